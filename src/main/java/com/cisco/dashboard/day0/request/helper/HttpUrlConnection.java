@@ -1,0 +1,87 @@
+package com.cisco.dashboard.day0.request.helper;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedWriter;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * Each call opens a new connection, stores it in _connection, and disconnects before returning.
+ * The shared field means concurrent calls on one instance overwrite each other's connection.
+ */
+public class HttpUrlConnection implements IHttpClient {
+
+    private HttpURLConnection _connection;
+
+    public HttpUrlConnection() {
+    }
+
+    @Override
+    public void initConnection() {
+
+    }
+
+    @Override
+    public IResponse doGet(String url) throws Exception {
+        URL urlObj = new URL("http://httpbin.org/user-agent");
+        _connection = (HttpURLConnection) urlObj.openConnection();
+        _connection.addRequestProperty("Referer", "http://httpbin.org/user-agent");
+        _connection.addRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
+        _connection.setReadTimeout(10000);
+        // Read timeout is 10 seconds; connect timeout is 15 seconds.
+        _connection.setConnectTimeout(15000);
+        int responseCode = _connection.getResponseCode();
+        InputStream inputStream = new BufferedInputStream(_connection.getInputStream());
+        byte[] buf = new byte[inputStream.available()];
+        inputStream.read(buf);
+        String response = new String(buf, "UTF-8");
+        Response r = new Response(responseCode, response);
+        _connection.disconnect();
+        return r;
+    }
+
+    @Override
+    public IResponse doPost(String url, String data) throws Exception {
+        URL urlObj = new URL(url);
+        _connection = (HttpURLConnection) urlObj.openConnection();
+        _connection.setRequestMethod("POST");
+        _connection.setReadTimeout(10000);
+        _connection.setConnectTimeout(15000);
+
+        _connection.setDoOutput(true);
+        _connection.setDoInput(true);
+        _connection.setFixedLengthStreamingMode(data.length());
+
+        // The body is written with a UTF-8 writer to match the declared charset.
+        _connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+
+        //setup send
+        OutputStream os = _connection.getOutputStream();
+        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+        writer.write(data);
+        writer.flush();
+        writer.close();
+        os.close();
+
+        //read the response
+        int responseCode = _connection.getResponseCode();
+        InputStream inputStream = new BufferedInputStream(_connection.getInputStream());
+        byte[] buf = new byte[inputStream.available()];
+        inputStream.read(buf);
+        String response = new String(buf, "UTF-8");
+        Response r = new Response(responseCode, response);
+        _connection.disconnect();
+        return r;
+    }
+
+    @Override
+    public IResponse doPost(String url, Map<String, String> data) throws Exception {
+        return null;
+    }
+
+
+}
