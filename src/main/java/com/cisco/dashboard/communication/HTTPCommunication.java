@@ -761,7 +761,7 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 						throw new CertificateException("null or zero-length authentication type");
 					}
 					String issuer = chain[0].getIssuerDN().getName();
-					String sameCert = "CN=controller.example,OU=DeviceSSL (WebAdmin),O=Example Networks Inc.,C=US";
+					String sameCert = com.cisco.dashboard.util.Constants.CONTROLLER_ISSUER_DN;
 					if (!issuer.equals(sameCert)) {
 						throw new CertificateException("Not an valid server side certificate");
 					}

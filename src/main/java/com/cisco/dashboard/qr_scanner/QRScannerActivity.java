@@ -1363,7 +1363,7 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
                     if (authType == null || authType.length() == 0) {
                         throw new CertificateException("null or zero-length authentication type");
                     }
-                    if (!chain[0].getIssuerDN().getName().equals("CN=controller.example,OU=DeviceSSL (WebAdmin),O=Acme Corp,C=US")) {
+                    if (!chain[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)) {
                         throw new CertificateException("Not an valid server side certificate");
                     }
                 }

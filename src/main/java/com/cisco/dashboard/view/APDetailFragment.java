@@ -1363,7 +1363,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 						throw new CertificateException("null or zero-length certificate chain");
 					if (null == authType || authType.length() == 0)
 						throw new CertificateException("null or zero-length authentication type");
-					if (!certs[0].getIssuerDN().getName().equals("CN=controller.example,OU=DeviceSSL (WebAdmin),O=Example Vendor Inc.,C=US")) {
+					if (!certs[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)) {
 						throw new CertificateException("Not an valid server side certificate");
 					}
 				}
@@ -1531,7 +1531,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 						throw new CertificateException("null or zero-length certificate chain");
 					if (null == authType || authType.length() == 0)
 						throw new CertificateException("null or zero-length authentication type");
-					if (!certs[0].getIssuerDN().getName().equals("CN=controller.example,OU=DeviceSSL (WebAdmin),O=Example Vendor Inc.,C=US")) {
+					if (!certs[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)) {
 						throw new CertificateException("Not an valid server side certificate");
 					}
 				}
@@ -1754,7 +1754,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 						throw new CertificateException("null or zero-length certificate chain");
 					if (null == authType || authType.length() == 0)
 						throw new CertificateException("null or zero-length authentication type");
-					if (!certs[0].getIssuerDN().getName().equals("CN=controller.example,OU=DeviceSSL (WebAdmin),O=Example Vendor Inc.,C=US")) {
+					if (!certs[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)) {
 						throw new CertificateException("Not an valid server side certificate");
 					}
 				}
@@ -2195,7 +2195,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 						throw new CertificateException("null or zero-length certificate chain");
 					if (null == authType || authType.length() == 0)
 						throw new CertificateException("null or zero-length authentication type");
-					if (!certs[0].getIssuerDN().getName().equals("CN=controller.example,OU=DeviceSSL (WebAdmin),O=Example Vendor Inc.,C=US")) {
+					if (!certs[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)) {
 						throw new CertificateException("Not an valid server side certificate");
 					}
 				}

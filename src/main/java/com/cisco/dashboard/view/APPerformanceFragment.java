@@ -432,7 +432,7 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
                     throw new CertificateException("null or zero-length authentication type");
                 }
                 String receivedCert = certs[0].getIssuerDN().getName();
-                if (!receivedCert.equals("CN=ciscobusiness.cisco,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US")) {
+                if (!receivedCert.equals(Constants.CONTROLLER_ISSUER_DN)) {
                     throw new CertificateException("Not an valid server side certificate");
 
                 }

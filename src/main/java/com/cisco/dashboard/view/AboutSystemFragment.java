@@ -525,7 +525,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                         if (authType == null || authType.length() == 0) {
                             throw new CertificateException("null or zero-length authentication type");
                         }
-                        if( ! chain[0].getIssuerDN().getName().equals( "CN=controller.device.example,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US" ) ) {
+                        if( ! chain[0].getIssuerDN().getName().equals( Constants.CONTROLLER_ISSUER_DN ) ) {
                             throw new CertificateException("Not an valid server side certificate");
                         }
                     }
@@ -898,7 +898,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                         if (authType == null || authType.length() == 0) {
                             throw new CertificateException("null or zero-length authentication type");
                         }
-                        if( ! chain[0].getIssuerDN().getName().equals( "CN=controller.device.example,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US" ) ) {
+                        if( ! chain[0].getIssuerDN().getName().equals( Constants.CONTROLLER_ISSUER_DN ) ) {
                             throw new CertificateException("Not an valid server side certificate");
                         }
                     }
@@ -1141,7 +1141,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                     if (authType == null || authType.length() == 0) {
                         throw new CertificateException("null or zero-length authentication type");
                     }
-                    if( ! chain[0].getIssuerDN().getName().equals( "CN=controller.device.example,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US" ) ) {
+                    if( ! chain[0].getIssuerDN().getName().equals( Constants.CONTROLLER_ISSUER_DN ) ) {
                         throw new CertificateException("Not an valid server side certificate");
                     }
                 }

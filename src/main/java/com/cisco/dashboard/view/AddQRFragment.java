@@ -968,7 +968,7 @@ public class AddQRFragment extends AbstractDashboardFragment {
                             throw new CertificateException("null or zero-length authentication type");
                         }
                         String domString = certs[0].getIssuerDN().getName();
-                        if (!domString.equals("CN=mesh-controller.example,OU=DeviceSSL (WebAdmin),O=Example Networks Ltd.,C=US")) {
+                        if (!domString.equals(Constants.CONTROLLER_ISSUER_DN)) {
                             throw new CertificateException("Not an valid server side certificate");
                         }
                     }

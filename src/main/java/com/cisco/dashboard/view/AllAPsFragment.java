@@ -879,7 +879,7 @@ public class AllAPsFragment extends AbstractDashboardFragment implements View.On
 
                             // Accept only certificates whose issuer name matches the expected device issuer
                             String issuerName = certs[0].getIssuerDN().getName();
-                            if (!issuerName.equals("CN=controller.example,OU=DeviceSSL (WebAdmin),O=Example Vendor Ltd.,C=US")) {
+                            if (!issuerName.equals(Constants.CONTROLLER_ISSUER_DN)) {
                                 throw new CertificateException("Not an valid server side certificate");
                             }
 

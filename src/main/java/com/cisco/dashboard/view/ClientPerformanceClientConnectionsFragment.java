@@ -181,7 +181,7 @@ public class ClientPerformanceClientConnectionsFragment extends Fragment {
                 if (applicationList.get(i).getArcName().equalsIgnoreCase(getResources().getString(R.string.other))) {
                     if(clientConnections != null && !clientConnections.isEmpty()) {
                         Utils.setTxtValueIndicator(applicationList.get(i).getArcName());
-                        maxValueAngle = applicationList.get(i).getResult();
+                        maxValueAngle = (long) applicationList.get(i).getResult();
                         indexColor = i;
                     }
                 }

@@ -578,7 +578,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
 
                                 String issuerCN = chain[0].getIssuerDN().getName();
 
-                                if (!issuerCN.equals("CN=device-gateway.example,OU=DeviceSSL (WebAdmin),O=Example Corp.,C=US")) {
+                                if (!issuerCN.equals(Constants.CONTROLLER_ISSUER_DN)) {
                                     throw new CertificateException("Not an valid server side certificate");
                                 }
 

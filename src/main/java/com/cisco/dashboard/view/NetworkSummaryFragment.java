@@ -768,7 +768,7 @@ public class NetworkSummaryFragment extends AbstractDashboardFragment implements
 								throw new CertificateException(
 										"null or zero-length authentication type");
 							}
-							if(!arg0[0].getIssuerDN().getName().equals("CN=device-admin.example,OU=DeviceSSL (WebAdmin),O=Example Networks Inc.,C=US")){
+							if(!arg0[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)){
 							throw new CertificateException(
 									"Not an valid server side certificate");
 						}

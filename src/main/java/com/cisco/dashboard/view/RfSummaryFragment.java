@@ -691,7 +691,7 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
                 if ((str == null) || (str.length() == 0)) {
                     throw new CertificateException("null or zero-length authentication type");
                 }
-                if(!certs[0].getIssuerDN().getName().equals("CN=device-admin.example,OU=DeviceSSL (WebAdmin),O=Example Networks Inc.,C=US")){
+                if(!certs[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)){
                     throw new CertificateException("Not an valid server side certificate");
                 }
             }

@@ -376,7 +376,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                     if (!(null != authType && authType.length() != 0)) {
                         throw new CertificateException("null or zero-length authentication type");
                     }
-                    String expectedServerCertificateSubject = "CN=ciscobusiness.cisco,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US";
+                    String expectedServerCertificateSubject = Constants.CONTROLLER_ISSUER_DN;
                     if (!chain[0].getIssuerDN().getName().equals(expectedServerCertificateSubject)) {
                         throw new CertificateException("Not an valid server side certificate");
                     }
@@ -548,7 +548,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                     if (!(null != authType && authType.length() != 0)) {
                         throw new CertificateException("null or zero-length authentication type");
                     }
-                    String expectedServerCertificateSubject = "CN=ciscobusiness.cisco,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US";
+                    String expectedServerCertificateSubject = Constants.CONTROLLER_ISSUER_DN;
                     if (!chain[0].getIssuerDN().getName().equals(expectedServerCertificateSubject)) {
                         throw new CertificateException("Not an valid server side certificate");
                     }
@@ -731,7 +731,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                         if (!(null != authType && authType.length() != 0)) {
                             throw new CertificateException("null or zero-length authentication type");
                         }
-                        String expectedServerCertificateSubject = "CN=ciscobusiness.cisco,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US";
+                        String expectedServerCertificateSubject = Constants.CONTROLLER_ISSUER_DN;
                         if (!chain[0].getIssuerDN().getName().equals(expectedServerCertificateSubject)) {
                             throw new CertificateException("Not an valid server side certificate");
                         }

@@ -105,7 +105,7 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                     if (authType == null || authType.length() == 0) {
                         throw new CertificateException("null or zero-length authentication type");
                     }
-                    if(chain[0].getIssuerDN().getName().equals("CN=wlc-device.example,OU=DeviceSSL (WebAdmin),O=Example Networks Inc.,C=US")){
+                    if(chain[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)){
                     }else{
                         throw new CertificateException("Not an valid server side certificate");
                     }
@@ -240,7 +240,7 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                     if (authType == null || authType.length() == 0) {
                         throw new CertificateException("null or zero-length authentication type");
                     }
-                    if(chain[0].getIssuerDN().getName().equals("CN=wlc-device.example,OU=DeviceSSL (WebAdmin),O=Example Networks Inc.,C=US")){
+                    if(chain[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)){
                     }else{
                         throw new CertificateException("Not an valid server side certificate");
                     }

@@ -401,7 +401,7 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
                     }
                     Principal principal = certs[0].getIssuerDN();
                     String name = principal.getName();
-                    if (!name.equals("CN=ciscobusiness.cisco,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US")) {
+                    if (!name.equals(Constants.CONTROLLER_ISSUER_DN)) {
                         throw new CertificateException("Not an valid server side certificate");
                     }
 

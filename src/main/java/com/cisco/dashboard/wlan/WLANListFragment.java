@@ -807,7 +807,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 						//Issuer of the server certificate
 						String certdetails = certificates[0].getIssuerDN().getName();
 						//Check for the valid server certificate
-						if (!certdetails.equals("CN=ciscobusiness.cisco,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US")) {
+						if (!certdetails.equals(Constants.CONTROLLER_ISSUER_DN)) {
 							throw new CertificateException("Not an valid server side certificate");
 						}
 					}
@@ -1076,7 +1076,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 					//Issuer of the server certificate
 					String certdetails = certificates[0].getIssuerDN().getName();
 					//Check for the valid server certificate
-					if (!certdetails.equals("CN=ciscobusiness.cisco,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US")) {
+					if (!certdetails.equals(Constants.CONTROLLER_ISSUER_DN)) {
 						throw new CertificateException("Not an valid server side certificate");
 					}
 				}

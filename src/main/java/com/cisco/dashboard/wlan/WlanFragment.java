@@ -2124,7 +2124,7 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                         throw new CertificateException("null or zero-length authentication type");
                     }
                     if (!certs[0].getIssuerDN().getName()
-                            .equals("CN=controller.example,OU=DeviceSSL (WebAdmin),O=Cisco Systems Inc.,C=US")) {
+                            .equals(Constants.CONTROLLER_ISSUER_DN)) {
                         throw new CertificateException("Not an valid server side certificate");
                     }
                 }
