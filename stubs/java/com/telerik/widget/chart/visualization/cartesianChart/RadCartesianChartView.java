@@ -201,8 +201,11 @@ public class RadCartesianChartView extends View {
         }
         Layout layout = new Layout();
         drawGrid(canvas, layout);
+        canvas.save();
+        canvas.clipRect(layout.plot);
         drawBands(canvas, layout);
         drawSeries(canvas, layout);
+        canvas.restore();
         drawAxes(canvas, layout);
         if (layout.marks.isEmpty() && emptyContent != null && !emptyContent.isEmpty()) {
             paint.setStyle(Paint.Style.FILL);

@@ -36,19 +36,21 @@ public class LinearAxis extends CartesianAxis {
 
     /**
      * Stand-in plumbing: {minimum, maximum, step} for data spanning dataMin..dataMax. Without a
-     * set maximum, the maximum is rounded up to a whole number of steps.
+     * set maximum above the minimum, the data's maximum is used, rounded up to a whole number of
+     * steps.
      */
     public double[] getActualRange(double dataMin, double dataMax) {
         double min = minimum != null ? minimum : dataMin;
-        double max = maximum != null ? maximum : dataMax;
         if (Double.isNaN(min) || Double.isInfinite(min)) {
             min = 0;
         }
+        boolean maximumUsable = maximum != null && maximum > min;
+        double max = maximumUsable ? maximum : dataMax;
         if (Double.isNaN(max) || Double.isInfinite(max) || max <= min) {
             max = min + (majorStep > 0 ? majorStep : 1);
         }
         double step = majorStep > 0 ? majorStep : roundStep((max - min) / 5);
-        if (maximum == null) {
+        if (!maximumUsable) {
             max = min + Math.ceil((max - min) / step - 1e-9) * step;
         }
         return new double[] {min, max, step};
