@@ -634,7 +634,6 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                                             popup_ok.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    newOnClickLogin(true);
                                                     dataInsert();
                                                     alertDialog.dismiss();
                                                     secure = false;
@@ -663,7 +662,6 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                                     new DialogInterface.OnClickListener(){
                                         public void onClick(DialogInterface dialogInterface,int i){
 
-                                            newOnClickLogin(true);
                                             dataInsertPass();
                                         }
                                     });
@@ -746,7 +744,6 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                             new DialogInterface.OnClickListener(){
                                 public void onClick(DialogInterface dialogInterface,int i){
 
-                                    onClickLogin(true);
                                     dataInsertPass();
                                 }
                             });
