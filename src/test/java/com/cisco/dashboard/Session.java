@@ -3,9 +3,12 @@ package com.cisco.dashboard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -18,7 +21,10 @@ import com.cisco.dashboard.view.DashBoardControllerActivity;
 import com.cisco.dashboard.view.DashboardControllerLauncherActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -34,11 +40,17 @@ public final class Session {
 
     /**
      * The home screen as a fresh start shows it (the app's singletons, which outlive a test, are
-     * dropped first), once discovery has named the primary.
+     * dropped first) on a phone with a fingerprint sensor but no enrolled finger, once discovery
+     * has named the primary.
      */
     public static DashboardControllerLauncherActivity home() {
         DatabaseFactory.closeInstance();
         offlineGlobalVariableClass.getInstance().setIsDemoModeFetch(false);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager finger = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(0);
         DashboardControllerLauncherActivity home =
                 Robolectric.buildActivity(DashboardControllerLauncherActivity.class).setup().get();
         Button primary = home.findViewById(R.id.new_controller_login);
@@ -48,7 +60,8 @@ public final class Session {
 
     /**
      * Logs in to the stand-in (reset first) as its admin: taps the discovered Primary, fills the
-     * form, taps Login, chooses the device passcode, and returns the dashboard that opens.
+     * form (remember me ticked), taps Login, chooses the device passcode, and returns the dashboard
+     * that opens.
      */
     public static DashBoardControllerActivity login() throws Exception {
         StandIn.reset();
@@ -59,6 +72,7 @@ public final class Session {
         ((EditText) home.findViewById(R.id.home_start_password)).setText(StandIn.PASSWORD);
         ((EditText) home.findViewById(R.id.home_site_name)).setText("Harbor");
         ((EditText) home.findViewById(R.id.home_site_location)).setText("Office");
+        home.findViewById(R.id.home_start_login_remember).performClick();
         home.findViewById(R.id.home_start_login_1).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
