@@ -115,6 +115,7 @@ public class CustomIconUtil {
 	}
 
 	static public void setIcons (Context context, View generalView, int viewId, String clientName) {
+		setIcon(context, (TextView) generalView.findViewById(viewId), clientName);
 	}
 
 	/**

@@ -446,6 +446,7 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
 
         rfOverViewItems.add(new RfOverViewItem(leftRfOverViewIcons.getResourceId(2, -1), rfOverViewTitles[2], rightRfOverViewIcons.getResourceId(2, -1)));
         rfOverViewItems.add(new RfOverViewItem(leftRfOverViewIcons.getResourceId(3, -1), rfOverViewTitles[3], rightRfOverViewIcons.getResourceId(3, -1)));
+        rfOverViewItems.add(new RfOverViewItem(leftRfOverViewIcons.getResourceId(4, -1), rfOverViewTitles[4], rightRfOverViewIcons.getResourceId(4, -1)));
         rfOverViewItems.add(new RfOverViewItem(leftRfOverViewIcons.getResourceId(5, -1), rfOverViewTitles[5], rightRfOverViewIcons.getResourceId(5, -1)));
 
         overviewAdapter=new WirelessOverviewAdapter(getActivity().getApplicationContext(),
@@ -457,10 +458,8 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                                     int position, long id) {
                 // Without the Wireless Dashboard row the later rows shift up by one
                 if (!SystemInfoItem.isMR1Branch(Constants.SYS_VERSION)&& !offlineGlobalVariableClass.getInstance().isDemoModeFetch) {
-                    if(position==1)
-                        position=2;
-                    else if(position==2)
-                        position=3;
+                    if(position>=1)
+                        position++;
                 }
                 if(isPopupDismissed){
                     return;
