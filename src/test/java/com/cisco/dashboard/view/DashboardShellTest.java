@@ -2,7 +2,6 @@ package com.cisco.dashboard.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cisco.business.R;
 import com.cisco.dashboard.Screen;
+import com.cisco.dashboard.Session;
 import com.cisco.dashboard.qr_scanner.QRScannerActivity;
 import com.cisco.dashboard.util.Constants;
 import com.cisco.dashboard.util.offlineGlobalVariableClass;
@@ -102,10 +102,12 @@ public class DashboardShellTest {
 
     @Test
     public void headerOpensAboutAndFaq() throws Exception {
-        DashBoardControllerActivity dash = demo();
+        DashBoardControllerActivity dash = Session.login();
+        idle();
         View header = dash.getSupportActionBar().getCustomView();
         assertEquals(View.VISIBLE, header.findViewById(R.id.txtclientHostname).getVisibility());
-        assertEquals("CBW-Demo", ((TextView) header.findViewById(R.id.txtclientHostname)).getText().toString());
+        assertEquals("Harbor-Office", text(header, R.id.txtclientHostname));
+        assertEquals(View.GONE, dash.findViewById(R.id.demoModelView).getVisibility());
         assertEquals(View.INVISIBLE, header.findViewById(R.id.dashboard_header_info).getVisibility());
 
         tab(dash, 0);
@@ -187,6 +189,26 @@ public class DashboardShellTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.qr_scan));
         assertEquals(QRScannerActivity.class.getName(),
                 shadowOf(dash).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void overviewRowsWithoutWirelessDashboardOpenTheirScreens() throws Exception {
+        DashBoardControllerActivity dash = Session.login();
+        Constants.SYS_VERSION = ""; // a controller that reports no release from 10.0 on: no Wireless Dashboard row
+        tab(dash, 0);
+        tab(dash, 1);
+        ListView rows = dash.findViewById(R.id.listOverviewSummary);
+        List<String> shown = titles(rows);
+        assertEquals(Arrays.asList("Network Summary", "AP Performance", "Client Performance",
+                "Add Mesh Extender", "Topology"), shown);
+        openRow(dash, 3);
+        assertEquals("Scan QR code", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
+        for (int i = 0; i < shown.size(); i++) {
+            int title = ROWS.indexOf(shown.get(i));
+            if (title != 4) {
+                assertEquals(shown.get(i), ROW_SCREENS.get(title), openRow(dash, i).getClass());
+            }
+        }
     }
 
     // d. More tab
@@ -282,14 +304,7 @@ public class DashboardShellTest {
 
     /** The home screen's "network monitoring" demo button, and the dashboard it opens. */
     private static DashBoardControllerActivity demo() throws Exception {
-        DashboardControllerLauncherActivity home =
-                Robolectric.buildActivity(DashboardControllerLauncherActivity.class).setup().get();
-        idle();
-        home.findViewById(R.id.network_monitoring_mode).performClick();
-        idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        DashBoardControllerActivity dash = Robolectric.buildActivity(DashBoardControllerActivity.class, next).setup().get();
+        DashBoardControllerActivity dash = Session.demo();
         idle();
         return dash;
     }
