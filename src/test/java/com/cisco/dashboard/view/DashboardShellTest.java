@@ -27,7 +27,6 @@ import com.cisco.dashboard.util.Constants;
 import com.cisco.dashboard.util.offlineGlobalVariableClass;
 import com.cisco.dashboard.wlan.WLANListFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +47,6 @@ public class DashboardShellTest {
     private static final List<Class<?>> ROW_SCREENS = Arrays.asList(NetworkSummaryFragment.class,
             RfSummaryFragment.class, APPerformanceFragment.class, ClientPerformanceCommonFragment.class,
             null, WirelessTopologyFragment.class);
-
-    @Before
-    public void demoModeOff() {
-        offlineGlobalVariableClass.getInstance().setIsDemoModeFetch(false);
-    }
 
     // a. tabs
 
