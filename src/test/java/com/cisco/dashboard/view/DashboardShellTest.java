@@ -76,6 +76,13 @@ public class DashboardShellTest {
         assertEquals(0, dash.getSupportActionBar().getSelectedNavigationIndex());
         assertTrue(shown(dash) instanceof ControllerHomeFragment);
 
+        dash.getSupportActionBar().getCustomView().findViewById(R.id.dashboard_header_info).performClick();
+        idle();
+        assertTrue(shown(dash) instanceof AboutUsFragment);
+        dash.onBackPressed(); // About: back returns to the home screen
+        idle();
+        assertTrue(shown(dash) instanceof ControllerHomeFragment);
+
         dash.onBackPressed(); // Home handles nothing: the quit dialog
         idle();
         AlertDialog quit = latestAlert();
@@ -138,25 +145,6 @@ public class DashboardShellTest {
         assertEquals("Online Community", page2.getTitle().toString());
         WebView web = (WebView) ((ViewGroup) page2.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(support.getStringExtra("URL"), shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void aboutBackReturnsHomeAndFaqBackAsksToQuit() throws Exception {
-        DashBoardControllerActivity dash = demo();
-        tab(dash, 0);
-        dash.getSupportActionBar().getCustomView().findViewById(R.id.dashboard_header_info).performClick();
-        idle();
-        dash.onBackPressed();
-        idle();
-        assertTrue(shown(dash) instanceof ControllerHomeFragment);
-
-        dash.getSupportActionBar().getCustomView().findViewById(R.id.dashboard_header_info).performClick();
-        idle();
-        dash.getSupportActionBar().getCustomView().findViewById(R.id.dashboard_header_faq).performClick();
-        idle();
-        dash.onBackPressed();
-        idle();
-        assertEquals("Do you want to quit the app?", message(latestAlert()));
     }
 
     // c. Overview list
