@@ -1,7 +1,8 @@
 /*
  * Part of the plain controller stand-in (not the controller itself, only a stand-in for the app's
  * tests and runs): one answer (status, content type, body, extra headers). Bodies are sent whole,
- * with their length, never compressed, whatever Accept-Encoding asks.
+ * with their length, never compressed, whatever Accept-Encoding asks; a paced body is written at
+ * a given rate, like a link of that speed.
  */
 package standin;
 
@@ -23,6 +24,7 @@ final class Reply {
     private final String contentType;
     private final byte[] body;
     private final Map<String, String> headers = new LinkedHashMap<>();
+    private long bytesPerSecond;
 
     Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -73,6 +75,12 @@ final class Reply {
         return this;
     }
 
+    /** Writes the body at this rate, in tenths of a second's worth. */
+    Reply paced(long bytesPerSecond) {
+        this.bytesPerSecond = bytesPerSecond;
+        return this;
+    }
+
     int status() {
         return status;
     }
@@ -91,7 +99,21 @@ final class Reply {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                int chunk = bytesPerSecond > 0 ? (int) Math.max(1, bytesPerSecond / 10) : body.length;
+                long start = System.nanoTime();
+                for (int off = 0; off < body.length; off += chunk) {
+                    int n = Math.min(chunk, body.length - off);
+                    out.write(body, off, n);
+                    long ahead = bytesPerSecond > 0 ? (off + n) * 1000L / bytesPerSecond
+                            - (System.nanoTime() - start) / 1000000L : 0;
+                    if (ahead > 0) {
+                        try {
+                            Thread.sleep(ahead);
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                }
             }
         }
     }
