@@ -1344,7 +1344,9 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
             @Override
             public void run() {
                 // Listener callbacks run off the UI thread, so every view update below is posted
-                // through runOnUiThread.
+                // through runOnUiThread. The socket is reused for every run: only this run's
+                // listener reports.
+                speedTestSocket.clearListeners();
                 speedTestSocket.addSpeedTestListener(new ISpeedTestListener() {
 
                     // The library reports bits per second, and dividing by 1,000,000 gives Mbps.
@@ -1364,10 +1366,11 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    speedTextView.setText(rates);
                                     // Unchecking fires the toggle listener, which runs
-                                    // stopCloudTracking while cloud mode is active.
+                                    // stopCloudTracking while cloud mode is active; that clears
+                                    // the speed, so the final rate is shown after it.
                                     startStopToggleButton.setChecked(false);
+                                    speedTextView.setText(rates);
 
                                     Bundle params = new Bundle();
                                     params.putString("screenName", "Upload Speed Test");

@@ -1370,6 +1370,8 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
             // Start time for the run length logged by stopCloudTracking.
             startTimeCloud = System.currentTimeMillis();
 
+            // The socket is reused for every run: only this run's listener reports.
+            speedTestSocket.clearListeners();
             speedTestSocket.addSpeedTestListener(new ISpeedTestListener() {
 
                 @Override
