@@ -29,10 +29,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.cisco.business.R;
-import com.cisco.dashboard.Screen;
 import com.cisco.dashboard.Session;
 import com.cisco.dashboard.StandIn;
-
 import com.telerik.widget.chart.engine.dataPoints.DataPoint;
 import com.telerik.widget.chart.visualization.cartesianChart.RadCartesianChartView;
 
@@ -63,7 +61,7 @@ public class ToolsTest {
 
     @Test
     public void pingsThisMachineTenTimes() throws Exception {
-        phoneOnWifi();
+        phoneOnWifi(PHONE_IP);
         DashBoardControllerActivity dash = Session.login();
         View ping = open(dash, R.id.btnTool).getView();
         ((EditText) ping.findViewById(R.id.editAp)).setText("ipv4.ikoula.testdebit.info");
@@ -81,13 +79,34 @@ public class ToolsTest {
         assertTrue(text(row, R.id.txtMs).endsWith(" ms"));
     }
 
+    @Test
+    public void pingRefusesMalformedAddressesAndAPhoneOffWifi() throws Exception {
+        phoneOnWifi(PHONE_IP);
+        DashBoardControllerActivity dash = Session.login();
+        View ping = open(dash, R.id.btnTool).getView();
+        for (String typed : new String[] {"", "256.1.1.1", "10.0.0", "host.example/path", "host.x"}) {
+            ((EditText) ping.findViewById(R.id.editAp)).setText(typed);
+            ping.findViewById(R.id.btnPing).performClick();
+            idle();
+            assertEquals(typed, "Enter a valid IP address or host name.", message());
+            assertTrue(ping.findViewById(R.id.btnPing).isEnabled());
+        }
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        ((EditText) ping.findViewById(R.id.editAp)).setText("127.0.0.1");
+        ping.findViewById(R.id.btnPing).performClick();
+        idle();
+        assertEquals("The request failed. Check the network connection and try again.", message());
+        assertEquals(0, ((ListView) ping.findViewById(R.id.pingResponceList)).getAdapter().getCount());
+    }
+
     // b. connection info
 
     @Test
     public void connectionInfoShowsThePhoneAndItsApAndLocatesIt() throws Exception {
-        phoneOnWifi();
+        phoneOnWifi(PHONE_IP);
         DashBoardControllerActivity dash = Session.login();
         View info = open(dash, R.id.btnConnInfo).getView();
+        associated();
         waitFor(() -> info.findViewById(R.id.nw_info_ll).getVisibility() == View.VISIBLE, 15000);
         assertEquals(View.GONE, info.findViewById(R.id.empty_device_info).getVisibility());
         assertEquals("IP address 192.168.10.101", row(info, R.id.info_row_0));
@@ -107,11 +126,24 @@ public class ToolsTest {
         assertEquals("The AP's LED blinks for 30 seconds.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void connectionInfoOfAPhoneTheControllerDoesNotKnow() throws Exception {
+        phoneOnWifi(new byte[] {(byte) 192, (byte) 168, 10, (byte) 199});
+        DashBoardControllerActivity dash = Session.login();
+        View info = open(dash, R.id.btnConnInfo).getView();
+        associated();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
+        assertEquals("The controller 127.0.0.1 did not answer. Check the phone's network connection.", message());
+        assertEquals(View.GONE, info.findViewById(R.id.device_info_ll).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.nw_info_ll).getVisibility());
+        assertEquals("No data to display", text(info, R.id.empty_device_info));
+    }
+
     // c. download and upload speed
 
     @Test
     public void downloadSpeedLocalRecordsAndInternetRun() throws Exception {
-        phoneOnWifi();
+        phoneOnWifi(PHONE_IP);
         DashBoardControllerActivity dash = Session.login();
         View speed = open(dash, R.id.download_speed).getView();
         waitFor(() -> text(speed, R.id.ap_name_text_view).equals("Harbor-Primary"), 10000);
@@ -154,13 +186,15 @@ public class ToolsTest {
 
     @Test
     public void uploadSpeedInternetRun() throws Exception {
-        phoneOnWifi();
+        phoneOnWifi(PHONE_IP);
         DashBoardControllerActivity dash = Session.login();
         View speed = open(dash, R.id.upload_speed).getView();
         waitFor(() -> text(speed, R.id.ap_name_text_view).equals("Harbor-Primary"), 10000);
         speed.findViewById(R.id.start_stop_toggle_button).performClick();
         waitFor(() -> points(speed, R.id.graph_view).size() >= 2, 10000);
         assertEquals("285.8", text(speed, R.id.speed_text_view)); // 433 * level 99 / 150
+        press(speed.findViewById(R.id.record_button), 0);
+        assertEquals("1 285.8 Mbps", recordRow(speed.findViewById(R.id.datapoints_list_view), 0));
         speed.findViewById(R.id.cl_cloud).performClick();
         speed.findViewById(R.id.start_stop_toggle_button).performClick();
         waitFor(() -> points(speed, R.id.cloud_graph_view).size() >= 2, 10000);
@@ -174,7 +208,7 @@ public class ToolsTest {
 
     @Test
     public void aSecondInternetRunChartsEachReportOnce() throws Exception {
-        phoneOnWifi();
+        phoneOnWifi(PHONE_IP);
         DashBoardControllerActivity dash = Session.login();
         for (int tool : new int[] {R.id.download_speed, R.id.upload_speed}) {
             View speed = open(dash, tool).getView();
@@ -194,13 +228,40 @@ public class ToolsTest {
         }
     }
 
+    // demo mode
+
+    @Test
+    public void demoModeShowsItsOwnConnectionInfoAndEstimates() throws Exception {
+        phoneOnWifi(PHONE_IP);
+        DashBoardControllerActivity dash = Session.demo();
+        View info = open(dash, R.id.btnConnInfo).getView();
+        associated();
+        waitFor(() -> info.findViewById(R.id.nw_info_ll).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("IP address 192.168.1.108", row(info, R.id.info_row_0));
+        assertEquals("MAC address 36:bb:48:48:bc:84", row(info, R.id.info_row_2));
+        assertEquals(52, ((ProgressBar) info.findViewById(R.id.progress_pb)).getProgress()); // -66 dBm
+        assertEquals("AP name APA453.0E22.0A68", row(info, R.id.info_row_7));
+        info.findViewById(R.id.on_btn).performClick();
+        assertFalse(info.findViewById(R.id.on_btn).isEnabled());
+
+        dash.onBackPressed();
+        idle();
+        View speed = open(dash, R.id.download_speed).getView();
+        speed.findViewById(R.id.start_stop_toggle_button).performClick();
+        waitFor(() -> points(speed, R.id.graph_view).size() >= 1, 5000);
+        assertEquals("APA453.0E22.0A68", text(speed, R.id.ap_name_text_view));
+        double estimate = Double.parseDouble(text(speed, R.id.speed_text_view));
+        assertTrue("estimate " + estimate, estimate >= 346.8 && estimate <= 606.9); // 867 Mbps * level 40 to 70 %
+        assertEquals("867", text(speed, R.id.y_axis_end_text_view));
+    }
+
     // helpers
 
-    /** The phone's Wi-Fi: associated to the stand-in's network as pixel-anna, the only connected network. */
-    private static void phoneOnWifi() throws Exception {
+    /** The phone's Wi-Fi, its only connected network: associated, with this address, -51 dBm, 433 Mbps. */
+    private static void phoneOnWifi(byte[] ip) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(PHONE_IP));
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(ip));
         shadowOf(info).setRssi(-51);
         shadowOf(info).setLinkSpeed(433);
         shadowOf(info).setSSID("\"Harbor-Staff\"");
@@ -220,9 +281,17 @@ public class ToolsTest {
         }
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, connected);
         shadowOf(cm).setActiveNetworkInfo(connected);
+    }
+
+    /**
+     * The Wi-Fi state broadcast a screen's receiver gets once registered (Android posts the sticky
+     * one to it; Robolectric would call it inside registerReceiver, before the screen has a view).
+     */
+    private static void associated() throws InterruptedException {
         Intent associated = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
         associated.putExtra(WifiManager.EXTRA_NEW_STATE, (Parcelable) SupplicantState.COMPLETED);
-        app.sendStickyBroadcast(associated);
+        RuntimeEnvironment.getApplication().sendBroadcast(associated);
+        idle();
     }
 
     /** Opens a tool from the More tab (its Tools section; the speed tools under Wi-Fi Speed Check). */
@@ -254,9 +323,6 @@ public class ToolsTest {
         while (!done.call() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-        }
-        if (!done.call()) {
-            System.out.println("STATE " + StandIn.state());
         }
         assertTrue("timed out", done.call());
     }
