@@ -722,6 +722,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 
 															}
 															else {
+																new postMethod().execute();
 																wlanCustomListAdapter.remove(wlanCustomListAdapter.getItem(position));
 																((AppCompatActivity) getActivity()).getSupportActionBar().setSelectedNavigationItem(2);
 																Toast.makeText(getActivity(), R.string.Please_save_config_toast, Toast.LENGTH_LONG)
@@ -1142,7 +1143,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 				urlConnection.setSSLSocketFactory(sc.getSocketFactory());
 				urlConnection.setHostnameVerifier(customVerifier);
 				urlConnection.setDoInput(true);
-				urlConnection.setDoOutput(false);
+				urlConnection.setDoOutput(true);
 				urlConnection.connect();
 				OutputStream os = urlConnection.getOutputStream();
 				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));

@@ -1044,6 +1044,7 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
         }else{
             security_typeLabel.add("WPA2 Personal");
         }
+        security_typeLabel.add("Enhanced Open");
 
         access_typeLabel.add("Local User Account");
         access_typeLabel.add("Web Consent");
@@ -1154,7 +1155,7 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                     security_type.setSelection(0);
                     OpenEditFlag = true;
                 } else {
-                    security_type.setSelection(0);
+                    security_type.setSelection(securitypolicy.equalsIgnoreCase("EnhancedOpen") ? 2 : 0);
                     OpenEditFlag = true;
                 }
                 LinearLayout eo_ssid_ll = rootView.findViewById(R.id.ll_owe_ssid_eo);
@@ -2192,7 +2193,7 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 urlConnection.setHostnameVerifier(allHostsValid);
                 urlConnection.setUseCaches(true);
                 urlConnection.setDoInput(true);
-                urlConnection.setDoOutput(false);
+                urlConnection.setDoOutput(true);
 
                 String sendData;
                 if(csrf_token != null) {
