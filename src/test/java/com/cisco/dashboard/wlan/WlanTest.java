@@ -2,6 +2,8 @@ package com.cisco.dashboard.wlan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +67,7 @@ public class WlanTest {
         seed("{\"id\":4,\"profilename\":\"Harbor-Lab\",\"ssidname\":\"Harbor-Lab\",\"adminstate\":0,"
                 + "\"securitypolicy\":\"WPA2Personal\",\"radiopolicy\":2,\"wpa2Policy\":1,\"wpa3Policy\":1}");
         pullToRefresh();
-        Session.idleUntil(() -> list().getCount() == 4);
+        Session.idleUntil(() -> rows() == 4);
         assertTrue(Screen.text(list()).endsWith("●\nHarbor-Lab\n5GHz\nPersonal(WPA2+WPA3)\n"));
         assertEquals(activity.getColor(R.color.red), statusColour(3));
     }
@@ -102,7 +104,7 @@ public class WlanTest {
         assertEquals(2000, lab.getInt("clientavgrtdsbl"));
 
         clickDialog(android.R.id.button1);
-        Session.idleUntil(() -> list().getCount() == 4);
+        Session.idleUntil(() -> rows() == 4);
         assertTrue(Screen.text(list()).endsWith("Harbor-Lab\n5GHz\nPersonal(WPA2+WPA3)\n"));
         assertEquals(activity.getString(R.string.Please_save_config_toast), ShadowToast.getTextOfLatestToast());
     }
@@ -131,7 +133,7 @@ public class WlanTest {
         assertEquals("iot-wifi-pass", wlan(3).getString("passphrase"));
 
         clickDialog(android.R.id.button1);
-        Session.idleUntil(() -> list().getCount() == 3);
+        Session.idleUntil(() -> rows() == 3);
         assertEquals(activity.getColor(R.color.red), statusColour(2));
     }
 
@@ -142,8 +144,7 @@ public class WlanTest {
         rowMenu(2, R.id.delete_wlan);
         assertTrue(dialogText().contains(activity.getString(R.string.delete_wlan_warning_msg)));
         clickDialog(android.R.id.button1);
-        Session.idleUntil(() -> wlan(3) == null);
-        Session.idleUntil(() -> list().getCount() == 2);
+        Session.idleUntil(() -> wlan(3) == null && rows() == 2);
         assertFalse(Screen.text(list()).contains("Harbor-IoT"));
     }
 
@@ -243,10 +244,10 @@ public class WlanTest {
             seed("{\"id\":" + id + ",\"profilename\":\"W" + id + "\",\"ssidname\":\"W" + id + "\",\"adminstate\":1,\"securitypolicy\":\"Open\"}");
         }
         clickDialog(android.R.id.button1);
-        Session.idleUntil(() -> list().getCount() == 16);
+        Session.idleUntil(() -> rows() == 16);
         click(R.id.reboot_ap);
         assertTrue(dialogText().contains(activity.getString(R.string.Wlan_creation_limit)));
-        assertFalse(top().findViewById(R.id.wlan_id_spinner) != null);
+        assertNull(top().findViewById(R.id.wlan_id_spinner));
     }
 
     @Test
@@ -295,17 +296,16 @@ public class WlanTest {
         rowMenu(4, R.id.delete_wlan);
         assertTrue(dialogText().contains(activity.getString(R.string.sure_delete_wlan_open_mapped)));
         clickDialog(android.R.id.button1);
-        Session.idleUntil(() -> wlan(5) == null);
+        Session.idleUntil(() -> wlan(5) == null && rows() == 4);
         assertEquals("", wlan(4).getString("owetxnssid"));
-        Session.idleUntil(() -> list().getCount() == 4);
 
-        for (int row : new int[] {2, 0}) { // Harbor-IoT goes; then Harbor-Staff is the last active one
-            rowMenu(row, R.id.delete_wlan);
-            clickDialog(android.R.id.button1);
-            Session.idleUntil(() -> !Screen.text(list()).contains("Harbor-IoT"));
-        }
+        rowMenu(2, R.id.delete_wlan); // Harbor-IoT goes; then Harbor-Staff is the last active one
+        clickDialog(android.R.id.button1);
+        Session.idleUntil(() -> wlan(3) == null && rows() == 3);
+        rowMenu(0, R.id.delete_wlan);
+        clickDialog(android.R.id.button1);
         assertTrue(dialogText().contains(activity.getString(R.string.delete_disable_last_wlan_warning)));
-        assertTrue(wlan(1) != null);
+        assertNotNull(wlan(1));
     }
 
     // ---- helpers
@@ -313,7 +313,7 @@ public class WlanTest {
     /** Taps the WLANs tab and waits for its list. */
     private void showWlanTab() {
         activity.getSupportActionBar().setSelectedNavigationItem(3);
-        Session.idleUntil(() -> list() != null && list().getCount() > 0);
+        Session.idleUntil(() -> rows() > 0);
     }
 
     /** The view of the screen on top (the fragments of the tab are added over each other). */
@@ -325,6 +325,12 @@ public class WlanTest {
     private ListView list() {
         View top = top();
         return top == null ? null : top.findViewById(R.id.wlan_list_all);
+    }
+
+    /** The rows of the list on top, or -1 when the top screen is not the list. */
+    private int rows() {
+        ListView list = list();
+        return list == null ? -1 : list.getCount();
     }
 
     private View find(int id) {
