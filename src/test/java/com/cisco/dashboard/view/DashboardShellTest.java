@@ -151,7 +151,8 @@ public class DashboardShellTest {
 
     @Test
     public void overviewRowsOpenTheirScreens() throws Exception {
-        DashBoardControllerActivity dash = demo(); // demo mode has the Wireless Dashboard row
+        DashBoardControllerActivity dash = Session.login(); // the stand-in runs 10.4.1.0: the Wireless Dashboard row
+        idle();
         ListView rows = dash.findViewById(R.id.listOverviewSummary);
         assertEquals(ROWS, titles(rows));
         for (int i = 0; i < ROWS.size(); i++) {
@@ -258,6 +259,7 @@ public class DashboardShellTest {
     public void demoShowsBadgeAndExitLeavesDemoMode() throws Exception {
         DashBoardControllerActivity dash = demo();
         assertEquals(View.VISIBLE, dash.findViewById(R.id.demoModelView).getVisibility());
+        assertEquals(ROWS, titles(dash.findViewById(R.id.listOverviewSummary)));
         assertTrue(Screen.text(dash.findViewById(R.id.tabFrameLayout)).contains("Software update available"));
         dash.findViewById(R.id.demoModeExitButton).performClick();
         assertHome(dash);
