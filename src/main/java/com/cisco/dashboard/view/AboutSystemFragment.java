@@ -958,7 +958,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                     connection.setSSLSocketFactory(sslContext.getSocketFactory());
                     connection.setHostnameVerifier(hostnameVerifier);
                     connection.setDoInput(true);
-                    connection.setDoOutput(false);
+                    connection.setDoOutput(true);
                     connection.setConnectTimeout(10000);
 
                     connection.connect();
@@ -1194,7 +1194,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                 connection.setSSLSocketFactory(sslContext.getSocketFactory());
                 connection.setHostnameVerifier(hostnameVerifier);
                 connection.setDoInput(true);
-                connection.setDoOutput(false);
+                connection.setDoOutput(true);
 
                 OutputStream outputStream = connection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));

@@ -620,7 +620,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                 httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
                 httpsURLConnection.setHostnameVerifier(myHostnameVerifier);
                 httpsURLConnection.setDoInput(true);
-                httpsURLConnection.setDoOutput(false);
+                httpsURLConnection.setDoOutput(true);
                 httpsURLConnection.setConnectTimeout(10000);
 
                 OutputStream os = httpsURLConnection.getOutputStream();

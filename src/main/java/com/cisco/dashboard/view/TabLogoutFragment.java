@@ -363,6 +363,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
 
         @Override
         protected String doInBackground(JSONObject... params) {
+            responseCode = responseBody = null; // not the answer of an earlier save
 
             TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
 
@@ -446,13 +447,13 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                 httpsURLConnection.setSSLSocketFactory(sc.getSocketFactory());
                 httpsURLConnection.setHostnameVerifier(hv);
                 httpsURLConnection.setDoInput(true);
-                httpsURLConnection.setDoOutput(false);
+                httpsURLConnection.setDoOutput(true);
                 httpsURLConnection.setConnectTimeout(10000);
 
                 OutputStream os = httpsURLConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, StandardCharsets.UTF_8));
-                writer.write(URLEncoder.encode(saveConfig, "UTF-8"));
+                writer.write(URLEncoder.encode(saveConfig, "UTF-8").replaceFirst("%3D", "="));
                 writer.flush();
                 writer.close();
                 os.close();
@@ -486,7 +487,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
         @Override
         public void onPostExecute(String s) {
             dismissProgressDialog();
-            if (responseCode != null) {
+            if (responseCode != null && responseBody != null) {
                 AlertDialog.Builder alertDialogReset = new AlertDialog.Builder(getActivity());
                 alertDialogReset.setCancelable(false);
                 if (responseBody != null && responseBody.contains("error")) {
@@ -514,8 +515,8 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
             } else {
                 AlertDialog.Builder alertDialogReset2 = new AlertDialog.Builder(getActivity());
 
-                alertDialogReset2.setTitle(R.string.confirmation_alert_title);
-                alertDialogReset2.setMessage(R.string.factory_done_success_msg);
+                alertDialogReset2.setTitle(R.string.error_text);
+                alertDialogReset2.setMessage(R.string.failed_to_reset);
                 alertDialogReset2.setCancelable(false);
                 alertDialogReset2.setPositiveButton(R.string.OkTitleNew, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -624,12 +625,12 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                 connection.setHostnameVerifier(hv);
                 connection.setUseCaches(true);
                 connection.setDoInput(true);
-                connection.setDoOutput(false);
+                connection.setDoOutput(true);
 
                 OutputStream os = connection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(URLEncoder.encode(saveConfig, "UTF-8"));
+                writer.write(URLEncoder.encode(saveConfig, "UTF-8").replaceFirst("%3D", "="));
 
                 writer.flush();
                 writer.close();

@@ -159,7 +159,7 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                 conn_user.setHostnameVerifier(hostnameVerifier);
 
                 conn_user.setDoInput(true);
-                conn_user.setDoOutput(false);
+                conn_user.setDoOutput(true);
 
                 OutputStream os = conn_user.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
@@ -340,7 +340,7 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                     CSRFToken.getInstance().setCsrf_token(result.toString());
                 }
             }else
-                CSRFToken.getInstance().setCsrf_token("");
+                CSRFToken.getInstance().setCsrf_token(null);
         }
     }
     int PERMISSION_REQUEST_CAMERA_SCAN_QR = 1;
