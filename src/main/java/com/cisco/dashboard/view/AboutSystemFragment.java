@@ -557,6 +557,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                     String temp = mUserName + ":" + mPassword;
                     String encoded = Base64.encodeToString(temp.getBytes(), Base64.NO_WRAP);
                     connection.setRequestMethod("GET");
+                    connection.setRequestProperty("Authorization", "Basic " + encoded);
                     connection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
                     connection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
                     connection.setRequestProperty("User-Agent", userAgent);
