@@ -40,13 +40,18 @@ final class UpgradeArea implements Area {
         router.https(Constants.TECH_BUNDLE_DOWNLOAD, this::downloadBundle);
     }
 
-    /** POST {"trans_mode":2,...,"csrftoken":..}: checks for new software now (upgrade.last_check). */
+    /**
+     * POST {"trans_mode":2,...,"csrftoken":..}: checks for new software now (upgrade.last_check, and
+     * upgrade.checks counts the checks).
+     */
     private Reply checkNow(Request request) {
         Map<String, Object> body = State.asMap(request.bodyJson());
         if (!tokenOk(request, body)) {
             return error("403", "Invalid CSRF token");
         }
-        request.state().map("upgrade").put("last_check", SystemArea.ctime(request.state()).trim());
+        Map<String, Object> up = request.state().map("upgrade");
+        up.put("last_check", SystemArea.ctime(request.state()).trim());
+        up.put("checks", State.num(up, "checks", 0) + 1);
         return Reply.json(new ArrayList<>());
     }
 

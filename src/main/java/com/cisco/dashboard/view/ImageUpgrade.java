@@ -415,7 +415,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
 
                     }
                 }
-                else if (d1 > day || (d1 < day && selectedMonth != monthNo)) {
+                else if (d1 > day || (d1 < day && selectedMonth == monthNo % 12 + 1)) {
                     Log.d("Date is", "greater than the current date");
                     if (minute >= 0 && minute < 10) {
                         String min = "0" + String.valueOf(minute);
