@@ -239,9 +239,9 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
     @Override
     protected void onRequestCompleted(RequestType requestType, String result) {
         super.onRequestCompleted(requestType, result);
-        HostNameParser parser = new HostNameParser(getActivity());
-        SystemInfoItem systemInfoItem = (SystemInfoItem) (parser.parseData(result));
         if (requestType == RequestType.SYSTEM_INFORMATION_REQUEST) {
+            HostNameParser parser = new HostNameParser(getActivity());
+            SystemInfoItem systemInfoItem = (SystemInfoItem) (parser.parseData(result));
             if (systemInfoItem != null) {
                 if (!TextUtils.isEmpty(systemInfoItem._systemName)) {
                     mSystemInfoTextViews.get(0).setText(systemInfoItem._systemName);

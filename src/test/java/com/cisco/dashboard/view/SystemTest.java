@@ -110,6 +110,8 @@ public class SystemTest {
         Session.idleUntil(() -> button.getVisibility() == View.VISIBLE);
         assertEquals("Software update available", ((TextView) button).getText().toString());
         assertEquals(2, upgradeState().getInt("checks"));
+        moreTab(dash); // the header still names the controller
+        assertEquals("Harbor-Office", text(dash.getSupportActionBar().getCustomView(), R.id.txtclientHostname));
     }
 
     // c. upgrade now or later
