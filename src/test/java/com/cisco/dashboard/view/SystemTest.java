@@ -110,7 +110,7 @@ public class SystemTest {
         Session.idleUntil(() -> button.getVisibility() == View.VISIBLE);
         assertEquals("Software update available", ((TextView) button).getText().toString());
         assertEquals(2, upgradeState().getInt("checks"));
-        moreTab(dash); // the header still names the controller
+        tab(dash, 1); // the header still names the controller
         assertEquals("Harbor-Office", text(dash.getSupportActionBar().getCustomView(), R.id.txtclientHostname));
     }
 
