@@ -256,6 +256,9 @@ public class SystemTest {
     @Test
     public void resetThatCannotReachTheControllerReportsFailure() throws Exception {
         View more = moreTab(Session.login());
+        more.findViewById(R.id.btn_save_config).performClick(); // a save answered first
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alertSaying("The configuration has been saved.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         connectionsRefused();
         more.findViewById(R.id.btn_reset).performClick();
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
