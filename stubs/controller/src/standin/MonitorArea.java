@@ -39,17 +39,17 @@ final class MonitorArea implements Area {
         router.https(TOP_WLANS_URL, r -> Reply.json(topWlans(r.state())));
 
         router.https(PARAM_AP_PROTO_DISTRIBUTION_SLOT_0_URL, r -> Reply.json(radioBuckets(r.state(), LOW,
-                "apmaxratedist", "mr", "max_rate", 54, 144, 217, 289, 299, 600, 867, 1300, 1733)));
+                "apmaxratedist", "mr", "max_rate", 1, 54, 144, 217, 289, 299, 600, 867, 1300, 1733)));
         router.https(PARAM_AP_PROTO_DISTRIBUTION_SLOT_1_URL, r -> Reply.json(radioBuckets(r.state(), HIGH,
-                "apmaxratedist", "mr", "max_rate", 54, 144, 217, 289, 299, 600, 867, 1300, 1733)));
+                "apmaxratedist", "mr", "max_rate", 1, 54, 144, 217, 289, 299, 600, 867, 1300, 1733)));
         router.https(PARAM_AP_CHANWIDTH_DISTRIBUTION_URL, r -> Reply.json(radioBuckets(r.state(), LOW,
-                "apcwdist", "cw", "width", 20, 40, 80, 160, 161)));
+                "apcwdist", "cw", "width", 0, 20, 40, 80, 160, 161)));
         router.https(PARAM_AP_CHANWIDTH_DISTRIBUTION_URL_5, r -> Reply.json(radioBuckets(r.state(), HIGH,
-                "apcwdist", "cw", "width", 20, 40, 80, 160, 161)));
+                "apcwdist", "cw", "width", 0, 20, 40, 80, 160, 161)));
         router.https(PARAM_AP_PERFORMANCE_SLOT_0_URL, r -> Reply.json(radioBuckets(r.state(), LOW,
-                "apcudist", "cu", "utilization", 25, 50, 75, 100)));
+                "apcudist", "cu", "utilization", 0, 25, 50, 75, 100)));
         router.https(PARAM_AP_PERFORMANCE_SLOT_1_URL, r -> Reply.json(radioBuckets(r.state(), HIGH,
-                "apcudist", "cu", "utilization", 25, 50, 75, 100)));
+                "apcudist", "cu", "utilization", 0, 25, 50, 75, 100)));
         // Both bands in one answer: the app reads the 5 GHz array even for the 2.4 GHz chart.
         router.https(PARAM_CLIENT_PROTO_DISTRIBUTION_URL, r -> Reply.json(capableProtocols(r.state())));
         router.https(PARAM_CLIENT_PROTO_DISTRIBUTION_URL_5, r -> Reply.json(capableProtocols(r.state())));
@@ -132,14 +132,14 @@ final class MonitorArea implements Area {
         return list("total", (long) bytes.size(), data);
     }
 
-    /** Clients per operating system, most common first. */
+    /** Clients per operating system, most common first, top 10. */
     private static Map<String, Object> topOses(State state) {
         Map<String, Long> counts = new TreeMap<>();
         for (Map<String, Object> client : state.items("clients")) {
             counts.merge(State.str(client, "os"), 1L, Long::sum);
         }
         List<Map<String, Object>> data = new ArrayList<>();
-        counts.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed())
+        counts.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).limit(10)
                 .forEach(e -> {
                     Map<String, Object> row = row(data.size() + 1, e.getKey());
                     row.put("count", e.getValue());
@@ -234,13 +234,15 @@ final class MonitorArea implements Area {
 
     /**
      * The joined APs' radios of a band counted per bucket: a radio counts in the first bucket whose
-     * bound is at least its value (in the last bucket when above them all).
+     * bound is at least its value plus the step (in the last bucket when above them all). The app
+     * labels max rate buckets "previous bound - bound - 1" (step 1), widths and utilization ranges
+     * "up to the bound" (step 0).
      */
     private static Map<String, Object> radioBuckets(State state, String band, String key, String boundKey,
-            String field, int... bounds) {
+            String field, int step, int... bounds) {
         long[] counts = new long[bounds.length];
         for (Map<String, Object> radio : radios(state, band)) {
-            counts[bucket(State.num(radio, field, 0), bounds)]++;
+            counts[bucket(State.num(radio, field, 0) + step, bounds)]++;
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < bounds.length; i++) {
