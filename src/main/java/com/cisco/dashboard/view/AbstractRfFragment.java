@@ -487,6 +487,11 @@ public abstract class AbstractRfFragment {
 				graphlayout = (ViewGroup) view.findViewById(R.id.graph_Layout);
 				graphlayout.setMinimumHeight(Constants.PARAM_HEIGHT_DONUT
 						* Utils.PARAM_HEIGHT_WITH_ACTIONBAR / 100);
+				for (int i = graphlayout.getChildCount() - 1; i >= 0; i--) {
+					if (graphlayout.getChildAt(i) instanceof RadPieChartView) {
+						graphlayout.removeViewAt(i);
+					}
+				}
 				graphlayout.addView(testGraphView);
 				int anglePercentageValue = calCulatePercentageAngleToMaxValue(
 						tempList, totalClient);

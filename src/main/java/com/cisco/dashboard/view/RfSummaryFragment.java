@@ -670,7 +670,7 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
 
     @Override
     protected int getTotalNumberOfRequests() {
-        return 7;
+        return 4;
     }
 
 
