@@ -42,6 +42,16 @@ public class RadLegendView extends FrameLayout {
         return R.layout.custom_legend_item_view;
     }
 
+    /** The list fills the legend's height (a minimum height makes room for every row). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (listView.getMeasuredHeight() < getMeasuredHeight()) {
+            listView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
