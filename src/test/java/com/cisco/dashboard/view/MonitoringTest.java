@@ -81,8 +81,8 @@ public class MonitoringTest {
         assertTrue(Screen.text(view(R.id.ll1)).startsWith(
                 "Top Access Points\nHarbor-Primary\n2 clients connected\n1 GB\nHarbor-Lobby\n"));
         assertEquals("Pending Access Points\nAP-02:1a:7c:00:10:05\n", Screen.text(view(R.id.ll5)));
-        assertTrue(Screen.text(view(R.id.ll2)).startsWith("Top Clients\nops-laptop-02\nWindows\n977 MB\n"));
-        assertEquals("Top Guest Clients\nguest-tablet\nAndroid\n13 MB\n", Screen.text(view(R.id.ll6)));
+        assertTrue(Screen.text(view(R.id.ll2)).startsWith("Top Clients\nW\nops-laptop-02\nWindows\n977 MB\n"));
+        assertEquals("Top Guest Clients\nA\nguest-tablet\nAndroid\n13 MB\n", Screen.text(view(R.id.ll6)));
         assertTrue(Screen.text(view(R.id.ll5_wlan)).startsWith("Top WLANs\nHarbor-Staff\n3 clients connected\n"));
     }
 
