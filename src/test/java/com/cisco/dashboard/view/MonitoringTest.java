@@ -86,6 +86,30 @@ public class MonitoringTest {
         assertTrue(Screen.text(view(R.id.ll5_wlan)).startsWith("Top WLANs\nHarbor-Staff\n3 clients connected\n"));
     }
 
+    /** The AP and client tiles open their tabs; an AP, client or WLAN row opens its screen. */
+    @Test
+    public void networkSummaryTilesAndRowsOpenTheirScreens() throws Exception {
+        loggedIn();
+        openRow(0);
+        view(R.id.network_info_row_2).performClick();
+        idle(10);
+        assertTrue(shown() instanceof AllAPsFragment);
+        overview(0);
+        view(R.id.network_info_row_3).performClick();
+        idle(10);
+        assertTrue(shown() instanceof AllClientsFragment);
+
+        overview(0);
+        assertEquals("02:1a:7c:00:10:01", tapFirstRow(R.id.ll1).getArguments().getString(Constants.KEY_MAC_ADDR));
+        assertTrue(shown() instanceof APDetailFragment);
+        overview(0);
+        assertEquals("02:5c:11:20:00:02", tapFirstRow(R.id.ll2).getArguments().getString(Constants.KEY_MAC_ADDR));
+        assertTrue(shown() instanceof ClientDetailFragment);
+        overview(0);
+        tapFirstRow(R.id.ll5_wlan);
+        assertEquals(3, activity.getSupportActionBar().getSelectedNavigationIndex());
+    }
+
     /** Job b: the seven donuts, 5 GHz first, then each switched to 2.4 GHz. */
     @Test
     public void wirelessDashboardSwitchesEachDonutBetweenBands() throws Exception {
@@ -162,9 +186,8 @@ public class MonitoringTest {
         long now = SystemClock.uptimeMillis();
         tooltip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle(5);
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.tabFrameLayout);
-        assertTrue(String.valueOf(shown), shown instanceof APDetailFragment);
-        assertEquals("02:1a:7c:00:10:02", shown.getArguments().getString(Constants.KEY_MAC_ADDR));
+        assertTrue(shown() instanceof APDetailFragment);
+        assertEquals("02:1a:7c:00:10:02", shown().getArguments().getString(Constants.KEY_MAC_ADDR));
     }
 
     /** All four screens in demo mode show the app's own sample data. */
@@ -228,7 +251,7 @@ public class MonitoringTest {
     public void wirelessDashboardAllZeroCountsGiveAGreyRing() throws Exception {
         loggedIn();
         openRow(1);
-        RfSummaryFragment screen = (RfSummaryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tabFrameLayout);
+        RfSummaryFragment screen = (RfSummaryFragment) shown();
         screen.onRequestCompleted(RequestType.CLIENT_SS_DISTRIBUTION_5, "{\"clientssdistribution5\":"
                 + "[{\"spatialstream\":1,\"numclients\":0},{\"spatialstream\":2,\"numclients\":0}]}");
         View section = view(R.id.ClientDistrubutinSpatialStreamFragment);
@@ -254,6 +277,27 @@ public class MonitoringTest {
         ListView rows = activity.findViewById(R.id.listOverviewSummary);
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
         idle(60);
+    }
+
+    /** Back to the Overview tab, then its row. */
+    private void overview(int row) throws Exception {
+        activity.getSupportActionBar().getTabAt(1).select();
+        idle(5);
+        openRow(row);
+    }
+
+    /** Opens a Network Summary panel and taps its first row; returns the screen shown then. */
+    private Fragment tapFirstRow(int panel) throws Exception {
+        view(panel).findViewById(R.id.ns_relativelayout_title).performClick();
+        idle(10);
+        ListView rows = view(panel).findViewById(R.id.listClients);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        idle(10);
+        return shown();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.tabFrameLayout);
     }
 
     private void back() throws Exception {
