@@ -279,10 +279,12 @@ public class MonitoringTest {
         idle(60);
     }
 
-    /** Back to the Overview tab, then its row. */
+    /** Taps the Home tab, then the Overview tab (a fresh Overview), then its row. */
     private void overview(int row) throws Exception {
-        activity.getSupportActionBar().getTabAt(1).select();
-        idle(5);
+        for (int tab : new int[] {0, 1}) {
+            ((View) activity.getSupportActionBar().getTabAt(tab).getCustomView().getParent()).performClick();
+            idle(5);
+        }
         openRow(row);
     }
 
