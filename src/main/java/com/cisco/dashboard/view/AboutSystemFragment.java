@@ -239,9 +239,9 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
     @Override
     protected void onRequestCompleted(RequestType requestType, String result) {
         super.onRequestCompleted(requestType, result);
-        HostNameParser parser = new HostNameParser(getActivity());
-        SystemInfoItem systemInfoItem = (SystemInfoItem) (parser.parseData(result));
         if (requestType == RequestType.SYSTEM_INFORMATION_REQUEST) {
+            HostNameParser parser = new HostNameParser(getActivity());
+            SystemInfoItem systemInfoItem = (SystemInfoItem) (parser.parseData(result));
             if (systemInfoItem != null) {
                 if (!TextUtils.isEmpty(systemInfoItem._systemName)) {
                     mSystemInfoTextViews.get(0).setText(systemInfoItem._systemName);
@@ -557,6 +557,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                     String temp = mUserName + ":" + mPassword;
                     String encoded = Base64.encodeToString(temp.getBytes(), Base64.NO_WRAP);
                     connection.setRequestMethod("GET");
+                    connection.setRequestProperty("Authorization", "Basic " + encoded);
                     connection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
                     connection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
                     connection.setRequestProperty("User-Agent", userAgent);
@@ -958,7 +959,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                     connection.setSSLSocketFactory(sslContext.getSocketFactory());
                     connection.setHostnameVerifier(hostnameVerifier);
                     connection.setDoInput(true);
-                    connection.setDoOutput(false);
+                    connection.setDoOutput(true);
                     connection.setConnectTimeout(10000);
 
                     connection.connect();
@@ -1194,7 +1195,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                 connection.setSSLSocketFactory(sslContext.getSocketFactory());
                 connection.setHostnameVerifier(hostnameVerifier);
                 connection.setDoInput(true);
-                connection.setDoOutput(false);
+                connection.setDoOutput(true);
 
                 OutputStream outputStream = connection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
