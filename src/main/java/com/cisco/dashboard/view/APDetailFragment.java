@@ -598,7 +598,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 		ViewGroup renameButton = rootView.findViewById(R.id.toggle_ll);
 
 		renameButtonOnSlotAvailability(renameButton, true);
-		slotsAvailabilityInterface.receivedSlotsAvailability();
+		if (slotsAvailabilityInterface != null) slotsAvailabilityInterface.receivedSlotsAvailability();
 
 		if(apPerformance0 != null && apPerformance1!= null
 				&& apPerformance0.getRadioType().equals(APPerformanceBaseModel.RadioType.MONITOR)
@@ -1438,7 +1438,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 				connection.setHostnameVerifier(allHostsValid);
 
 				connection.setDoInput(true);
-				connection.setDoOutput(false);
+				connection.setDoOutput(true);
 				connection.setConnectTimeout(10000);
 				connection.connect();
 
@@ -1606,7 +1606,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 				connection.setHostnameVerifier(allHostsValid);
 
 				connection.setDoInput(true);
-				connection.setDoOutput(false);
+				connection.setDoOutput(true);
 				connection.setConnectTimeout(10000);
 				connection.connect();
 
@@ -2269,7 +2269,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 				connection.setHostnameVerifier(allHostsValid);
 
 				connection.setDoInput(true);
-				connection.setDoOutput(false);
+				connection.setDoOutput(true);
 				connection.setConnectTimeout(10000);
 				connection.connect();
 

@@ -934,7 +934,7 @@ public class AllAPsFragment extends AbstractDashboardFragment implements View.On
                 urlConnection.setHostnameVerifier(hv);
 
                 urlConnection.setDoInput(true);
-                urlConnection.setDoOutput(false);
+                urlConnection.setDoOutput(true);
                 urlConnection.setConnectTimeout(10000);
 
                 OutputStream out = urlConnection.getOutputStream();
