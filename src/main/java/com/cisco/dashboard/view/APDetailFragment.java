@@ -443,6 +443,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 			demoModeDataFetch(RequestType.AP_DETAIL_CLIENTS,
 					"{\"a4:53:0e:1f:e4:70\":{\"data\":[{\"mac\":\"8c:85:90:59:5e:98\",\"Description\":\"Unknown\",\"AssociatedTime\":\" 1 minutes\",\"Usage\":\"76 MB\",\"ByteUsage\":80168849,\"OS\":\"OS_X-Workstation\",\"SSID\":\"CBW-wlan\",\"Capabilities\":\"  802.11ac  \",\"SignalIn\":31},{\"mac\":\"20:34:fb:4e:3f:95\",\"Description\":\"Unknown\",\"AssociatedTime\":\" 2 minutes\",\"Usage\":\"81 MB\",\"ByteUsage\":85243526,\"OS\":\"Android\",\"SSID\":\"CBW-wlan\",\"Capabilities\":\"  802.11ac  \",\"SignalIn\":34}]},\"a4:53:0e:22:0a:68\":{\"data\":[{\"mac\":\"52:0b:8c:61:59:8b\",\"Description\":\"admin\",\"AssociatedTime\":\" 2 minutes\",\"Usage\":\"71 MB\",\"ByteUsage\":74674287,\"OS\":\"Unclassified\",\"SSID\":\"CBW_Guest\",\"Capabilities\":\"  802.11n   \",\"SignalIn\":35},{\"mac\":\"8c:85:90:8c:90:ba\",\"Description\":\"Unknown\",\"AssociatedTime\":\" 2 minutes\",\"Usage\":\"58 MB\",\"ByteUsage\":61274954,\"OS\":\"Workstation\",\"SSID\":\"CBW-wlan\",\"Capabilities\":\"  802.11ac  \",\"SignalIn\":33},{\"mac\":\"36:bb:48:48:bc:84\",\"Description\":\"Unknown\",\"AssociatedTime\":\" 1 minutes\",\"Usage\":\"70 MB\",\"ByteUsage\":73421825,\"OS\":\"iPhone XR\",\"SSID\":\"CBW-wlan\",\"Capabilities\":\"  802.11ac  \",\"SignalIn\":15}]}}",
 					mac_addr);
+			dismissProgressDialog();
 		} else {
 			sendRequest(Constants.AP_GENERAL_URL, RequestType.AP_GENERAL,
 					params);
@@ -1796,6 +1797,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 				connection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
 				connection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
 				connection.setRequestProperty("User-Agent", userAgent);
+				connection.setRequestProperty("Authorization", "Basic " + authStringEnc);
 				connection.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.9,en;q=0.8");
 				connection.setRequestProperty("Host", "controller.example");
 				connection.setRequestProperty("Sec-Fetch-Site", "none");
