@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -51,10 +53,16 @@ import java.util.zip.GZIPInputStream;
 @Config(qualifiers = "w411dp-h1600dp")
 public class AccessPointsTest {
 
-    /** The token the app keeps process-wide outlives a test here: each starts without one. */
+    /**
+     * What the app keeps process-wide outlives a test here: each starts without a token, and
+     * FileProvider forgets the roots it found under an earlier test's storage folder.
+     */
     @Before
-    public void noToken() {
+    public void freshProcess() throws Exception {
         CSRFToken.getInstance().setCsrf_token(null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** a. The APs tab: band buttons, sorting both ways, search, pull to refresh, the row's sheet. */
