@@ -3,7 +3,7 @@
  * tests and runs): the client area (the client list, client details, ping, de-auth, global
  * search), all answered from the state's "clients" (and "aps", "wlans" for names and search).
  * Plain HTTP also serves one stand-in control for tests: POST /_standin/clients with a JSON array
- * of client objects appends them to the state (a list longer than one page).
+ * of client objects puts them in the state in place of its clients (none, or more than a page).
  */
 package standin;
 
@@ -26,7 +26,7 @@ final class ClientArea implements Area {
         router.https(Constants.CLIENT_DETAIL_PING_URL, this::ping);
         router.https(Constants.DE_AUTHCLIENT_URL, this::deauth);
         router.https(Constants.GLOBLE_SEARCH_URL, this::search);
-        router.http("/_standin/clients", this::addClients);
+        router.http("/_standin/clients", this::setClients);
     }
 
     /**
@@ -197,11 +197,11 @@ final class ClientArea implements Area {
         return Reply.json(out);
     }
 
-    /** Test control: appends the posted JSON array of clients to the state. */
-    private Reply addClients(Request request) {
-        List<Object> added = State.asList(request.bodyJson());
-        request.state().list("clients").addAll(added);
-        return Reply.text("added " + added.size());
+    /** Test control: the posted JSON array of clients replaces the state's clients. */
+    private Reply setClients(Request request) {
+        List<Object> clients = State.asList(request.bodyJson());
+        request.state().root().put("clients", clients);
+        return Reply.text("clients " + clients.size());
     }
 
     private static void addMatches(List<Object> data, List<Map<String, Object>> items, String nameKey, String q,

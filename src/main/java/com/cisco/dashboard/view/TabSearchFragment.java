@@ -201,8 +201,8 @@ public class TabSearchFragment extends AbstractDashboardFragment implements Adap
 			final JSONObject obj = new JSONObject(result);
 			JSONArray searchArray = obj.getJSONArray(Constants.SEARCH_DATA);
 			
-			// Results are rebuilt on every response. subtype is sized to the whole array, but a
-			// slot is written only for an entry that has a subtype, so the other slots stay 0.
+			// Results are rebuilt on every response. subtype is sized to the whole array; an entry
+			// that has a subtype fills the next slot, so subtype lines up with matchList.
 			subtype=new int[searchArray.length()];
 			macAddressList=new ArrayList<String>();
 			matchList =new ArrayList<String>();
@@ -214,7 +214,7 @@ public class TabSearchFragment extends AbstractDashboardFragment implements Adap
 				final JSONObject jsonObject = searchArray.getJSONObject(i);
 				if(jsonObject.has(Constants.SEARCH_SUBTYPE))
 				{
-					subtype[i]=jsonObject.getInt(Constants.SEARCH_SUBTYPE);
+					subtype[matchList.size()]=jsonObject.getInt(Constants.SEARCH_SUBTYPE);
 					macAddressList.add(jsonObject.getString(Constants.SEARCH_MAC));
 					matchList.add(jsonObject.getString(Constants.SEARCH_MATCH));
 				}	
