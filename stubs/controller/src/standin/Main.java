@@ -66,6 +66,7 @@ public final class Main {
         Area[] areas = {
             new SystemArea(), new ApArea(), new ClientArea(), new WlanArea(), new MonitorArea(),
             new QrArea(), new SetupArea(), new SpeedArea(), new UpgradeArea(),
+            new RadioArea(),
         };
         for (Area area : areas) {
             area.register(router);

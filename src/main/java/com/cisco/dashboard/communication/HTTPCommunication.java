@@ -588,6 +588,7 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 			}
 			setAuthentication(httpPost);
 			HttpResponse response = httpClient.execute(httpPost);
+			responeCode = response.getStatusLine().getStatusCode();
 			return new CustomResponse(stringifyResponse(response), cookiesList.size() > 0 ? true : false);
 
 		} catch (ClientProtocolException e) {

@@ -59,6 +59,8 @@ public class Constants {
     public static final String AP_LED_BLICK = RESOURCE + "apblinkled.json";
     public static final String AP_LED_STATE_POST = RESOURCE + "apledstate.json";
     public static final String AP_DISABLE_LED_POST = RESOURCE + "apdisableled.json";
+    public static final String AP_RADIO_URL = RESOURCE + "apradio.json";
+    public static final String AP_RADIO_POST = RESOURCE + "apradiopost.json";
     public static final String REBOOT_AP_URL = RESOURCE + "rebootap.json";
     public static final String REMOVE_AP_URL = RESOURCE + "removeap.json";
     public static final String AP_TOPOLOGY = RESOURCE + "aptopology.json";
