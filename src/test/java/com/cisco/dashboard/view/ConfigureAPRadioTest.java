@@ -1,0 +1,167 @@
+package com.cisco.dashboard.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import com.cisco.business.R;
+import com.cisco.dashboard.Screen;
+import com.cisco.dashboard.Session;
+import com.cisco.dashboard.StandIn;
+import com.cisco.dashboard.model.AllAPsModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Issue 7: Configure radio, opened from the AP list's bottom sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigureAPRadioTest {
+
+    @Test
+    public void changedSettingsReachTheControllerAndReadBack() throws Exception {
+        DashBoardControllerActivity dash = Session.login();
+        ConfigureAPRadioFragment screen = open(dash, "Harbor-Lobby");
+        String shown = Screen.text(screen.getView());
+        assertTrue(shown, shown.startsWith("Harbor-Lobby\nAP-2440AC-E\n2.4 GHz\n"));
+        assertEquals("1", spinner(screen, R.id.configure_radio_24, R.id.radio_channel).getSelectedItem());
+        assertEquals("52", spinner(screen, R.id.configure_radio_5, R.id.radio_channel).getSelectedItem());
+
+        choose(spinner(screen, R.id.configure_radio_24, R.id.radio_channel), "11");
+        choose(spinner(screen, R.id.configure_radio_24, R.id.radio_transmit_power), "8");
+        choose(spinner(screen, R.id.configure_radio_5, R.id.radio_channel_width), "40");
+        adminState(screen, R.id.configure_radio_5).performClick();
+        assertEquals("The radio settings were applied.", apply(screen));
+
+        JSONObject lobby = new JSONObject(StandIn.state()).getJSONArray("aps").getJSONObject(1);
+        assertEquals("{\"slot\":0,\"band\":\"2.4GHz\",\"channel\":11,\"width\":20,\"power\":8,\"utilization\":31,"
+                + "\"noise\":-90,\"admin\":\"Enable\"}", lobby.getJSONArray("radios").get(0).toString());
+        assertEquals("{\"slot\":1,\"band\":\"5GHz\",\"channel\":52,\"width\":40,\"power\":20,\"utilization\":9,"
+                + "\"noise\":-96,\"admin\":\"Disable\"}", lobby.getJSONArray("radios").get(1).toString());
+
+        dash.onBackPressed();
+        idle();
+        assertTrue(shown(dash) instanceof AllAPsFragment);
+        screen = open(dash, "Harbor-Lobby");
+        assertEquals("11", spinner(screen, R.id.configure_radio_24, R.id.radio_channel).getSelectedItem());
+        assertEquals("8", spinner(screen, R.id.configure_radio_24, R.id.radio_transmit_power).getSelectedItem());
+        assertEquals("40", spinner(screen, R.id.configure_radio_5, R.id.radio_channel_width).getSelectedItem());
+        assertFalse(adminState(screen, R.id.configure_radio_5).isChecked());
+    }
+
+    /** A mesh AP's 5 GHz backhaul is shown but not editable, and Apply leaves it out of the post. */
+    @Test
+    public void radioThatIsNotConfigurable() throws Exception {
+        DashBoardControllerActivity dash = Session.login();
+        ConfigureAPRadioFragment screen = open(dash, "Harbor-Yard-2");
+        View band5 = screen.getView().findViewById(R.id.configure_radio_5);
+        assertTrue(Screen.text(band5), Screen.text(band5).startsWith("5 GHz\nThis radio is not configurable\n"));
+        assertFalse(adminState(screen, R.id.configure_radio_5).isEnabled());
+        assertFalse(spinner(screen, R.id.configure_radio_5, R.id.radio_channel).isEnabled());
+        assertFalse(spinner(screen, R.id.configure_radio_5, R.id.radio_transmit_power).isEnabled());
+        assertEquals("52", spinner(screen, R.id.configure_radio_5, R.id.radio_channel).getSelectedItem());
+        assertTrue(spinner(screen, R.id.configure_radio_24, R.id.radio_channel).isEnabled());
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.configure_radio_24)
+                .findViewById(R.id.radio_not_configurable).getVisibility());
+
+        choose(spinner(screen, R.id.configure_radio_24, R.id.radio_channel), "1");
+        assertEquals("The radio settings were applied.", apply(screen));
+        assertTrue(StandIn.state().contains("\"channel\":1,\"width\":20,\"power\":14,\"utilization\":5"));
+    }
+
+    /** The controller refuses a stale token: its error is shown and nothing changes. */
+    @Test
+    public void controllerErrorIsShown() throws Exception {
+        DashBoardControllerActivity dash = Session.login();
+        ConfigureAPRadioFragment screen = open(dash, "Harbor-Primary");
+        String before = StandIn.state();
+        CSRFToken.getInstance().setCsrf_token("stale");
+        choose(spinner(screen, R.id.configure_radio_24, R.id.radio_channel), "11");
+        assertEquals("Invalid CSRF token", apply(screen));
+        assertEquals(before, StandIn.state());
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.configure_radio_content).getVisibility());
+    }
+
+    /** Demo mode: the demo AP's radios from the inline data; Apply posts nothing. */
+    @Test
+    public void demoShowsTheDemoRadios() throws Exception {
+        DashBoardControllerActivity dash = Session.demo();
+        ConfigureAPRadioFragment screen = open(dash, "APA453.0E22.0A68");
+        assertEquals("1", spinner(screen, R.id.configure_radio_24, R.id.radio_channel).getSelectedItem());
+        assertEquals("18", spinner(screen, R.id.configure_radio_5, R.id.radio_transmit_power).getSelectedItem());
+        assertFalse(spinner(screen, R.id.configure_radio_5, R.id.radio_channel).isEnabled());
+        assertEquals("The radio settings were applied.", apply(screen));
+    }
+
+    /** APs tab, the AP's row, Configure radio in the bottom sheet; waits for the settings. */
+    private static ConfigureAPRadioFragment open(DashBoardControllerActivity dash, String apName) throws Exception {
+        if (!(shown(dash) instanceof AllAPsFragment)) {
+            ((View) dash.getSupportActionBar().getTabAt(2).getCustomView().getParent()).performClick();
+        }
+        ListView rows = shown(dash).getView().findViewById(R.id.all_aps_list);
+        Session.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        int position = 0;
+        while (!apName.equals(((AllAPsModel) rows.getAdapter().getItem(position)).getAp_name())) {
+            position++;
+        }
+        rows.performItemClick(rows, position, position);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.configureRadio).performClick();
+        idle();
+        ConfigureAPRadioFragment screen = (ConfigureAPRadioFragment) shown(dash);
+        View content = screen.getView().findViewById(R.id.configure_radio_content);
+        Session.idleUntil(() -> content.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** Taps Apply and returns the message of the answer's dialog. */
+    private static String apply(ConfigureAPRadioFragment screen) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.getView().findViewById(R.id.configure_radio_apply).performClick();
+        Session.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static Spinner spinner(ConfigureAPRadioFragment screen, int band, int id) {
+        return screen.getView().findViewById(band).findViewById(id);
+    }
+
+    private static SwitchCompat adminState(ConfigureAPRadioFragment screen, int band) {
+        return screen.getView().findViewById(band).findViewById(R.id.radio_admin_state);
+    }
+
+    private static void choose(Spinner spinner, String value) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (value.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError(value + " is not offered");
+    }
+
+    private static Fragment shown(DashBoardControllerActivity dash) {
+        return dash.getSupportFragmentManager().findFragmentById(R.id.tabFrameLayout);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
