@@ -2,6 +2,7 @@ package com.cisco.dashboard.view;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,17 @@ public class ConfigureAPRadioFragment extends AbstractDashboardFragment {
 			}
 		});
 
+		// Read once the view is in place: the answer swaps the settings in for the empty view.
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				readRadios();
+			}
+		});
+		return rootView;
+	}
+
+	private void readRadios() {
 		if (offlineGlobalVariableClass.getInstance().isDemoModeFetch) {
 			try {
 				onRequestCompleted(RequestType.AP_RADIO, String.valueOf(new JSONObject(DEMO_RADIOS).getJSONObject(mac_addr)));
@@ -90,7 +102,6 @@ public class ConfigureAPRadioFragment extends AbstractDashboardFragment {
 			params.add(new BasicNameValuePair(Constants.KEY_MAC_ADDR, mac_addr));
 			sendRequest(Constants.AP_RADIO_URL, RequestType.AP_RADIO, params);
 		}
-		return rootView;
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.cisco.dashboard.Screen;
 import com.cisco.dashboard.Session;
 import com.cisco.dashboard.StandIn;
 import com.cisco.dashboard.model.AllAPsModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Issue 7: Configure radio, opened from the AP list's bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,25 +46,35 @@ public class ConfigureAPRadioTest {
         assertEquals("52", spinner(screen, R.id.configure_radio_5, R.id.radio_channel).getSelectedItem());
 
         choose(spinner(screen, R.id.configure_radio_24, R.id.radio_channel), "11");
-        choose(spinner(screen, R.id.configure_radio_24, R.id.radio_transmit_power), "8");
+        choose(spinner(screen, R.id.configure_radio_5, R.id.radio_channel), "36");
         choose(spinner(screen, R.id.configure_radio_5, R.id.radio_channel_width), "40");
+        choose(spinner(screen, R.id.configure_radio_5, R.id.radio_transmit_power), "14");
         adminState(screen, R.id.configure_radio_5).performClick();
         assertEquals("The radio settings were applied.", apply(screen));
 
         JSONObject lobby = new JSONObject(StandIn.state()).getJSONArray("aps").getJSONObject(1);
-        assertEquals("{\"slot\":0,\"band\":\"2.4GHz\",\"channel\":11,\"width\":20,\"power\":8,\"utilization\":31,"
+        assertEquals("{\"slot\":0,\"band\":\"2.4GHz\",\"channel\":11,\"width\":20,\"power\":17,\"utilization\":31,"
                 + "\"noise\":-90,\"admin\":\"Enable\"}", lobby.getJSONArray("radios").get(0).toString());
-        assertEquals("{\"slot\":1,\"band\":\"5GHz\",\"channel\":52,\"width\":40,\"power\":20,\"utilization\":9,"
+        assertEquals("{\"slot\":1,\"band\":\"5GHz\",\"channel\":36,\"width\":40,\"power\":14,\"utilization\":9,"
                 + "\"noise\":-96,\"admin\":\"Disable\"}", lobby.getJSONArray("radios").get(1).toString());
 
-        dash.onBackPressed();
+        dash.onBackPressed(); // to the AP list; the settings read back
         idle();
         assertTrue(shown(dash) instanceof AllAPsFragment);
         screen = open(dash, "Harbor-Lobby");
         assertEquals("11", spinner(screen, R.id.configure_radio_24, R.id.radio_channel).getSelectedItem());
-        assertEquals("8", spinner(screen, R.id.configure_radio_24, R.id.radio_transmit_power).getSelectedItem());
+        assertEquals("36", spinner(screen, R.id.configure_radio_5, R.id.radio_channel).getSelectedItem());
         assertEquals("40", spinner(screen, R.id.configure_radio_5, R.id.radio_channel_width).getSelectedItem());
+        assertEquals("14", spinner(screen, R.id.configure_radio_5, R.id.radio_transmit_power).getSelectedItem());
         assertFalse(adminState(screen, R.id.configure_radio_5).isChecked());
+
+        dash.onBackPressed(); // and AP detail's performance rows (5 GHz) show them
+        idle();
+        sheet(dash, "Harbor-Lobby").findViewById(R.id.monitorAP).performClick();
+        idle();
+        View performance = shown(dash).getView().findViewById(R.id.performance_detail_ll);
+        until(() -> Screen.text(performance).contains("14 dBm"));
+        assertTrue(Screen.text(performance.findViewById(R.id.row_2)).contains("36"));
     }
 
     /** A mesh AP's 5 GHz backhaul is shown but not editable, and Apply leaves it out of the post. */
@@ -108,32 +123,48 @@ public class ConfigureAPRadioTest {
 
     /** APs tab, the AP's row, Configure radio in the bottom sheet; waits for the settings. */
     private static ConfigureAPRadioFragment open(DashBoardControllerActivity dash, String apName) throws Exception {
+        sheet(dash, apName).findViewById(R.id.configureRadio).performClick();
+        idle();
+        ConfigureAPRadioFragment screen = (ConfigureAPRadioFragment) shown(dash);
+        View content = screen.getView().findViewById(R.id.configure_radio_content);
+        until(() -> content.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** The AP list's bottom sheet for the AP (the APs tab is opened when another screen shows). */
+    private static BottomSheetDialog sheet(DashBoardControllerActivity dash, String apName) throws Exception {
         if (!(shown(dash) instanceof AllAPsFragment)) {
             ((View) dash.getSupportActionBar().getTabAt(2).getCustomView().getParent()).performClick();
+            idle();
         }
         ListView rows = shown(dash).getView().findViewById(R.id.all_aps_list);
-        Session.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         int position = 0;
         while (!apName.equals(((AllAPsModel) rows.getAdapter().getItem(position)).getAp_name())) {
             position++;
         }
         rows.performItemClick(rows, position, position);
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.configureRadio).performClick();
-        idle();
-        ConfigureAPRadioFragment screen = (ConfigureAPRadioFragment) shown(dash);
-        View content = screen.getView().findViewById(R.id.configure_radio_content);
-        Session.idleUntil(() -> content.getVisibility() == View.VISIBLE);
-        return screen;
+        return showing(BottomSheetDialog.class);
     }
 
     /** Taps Apply and returns the message of the answer's dialog. */
-    private static String apply(ConfigureAPRadioFragment screen) {
-        Dialog before = ShadowDialog.getLatestDialog();
+    private static String apply(ConfigureAPRadioFragment screen) throws InterruptedException {
+        AlertDialog before = showing(AlertDialog.class);
         screen.getView().findViewById(R.id.configure_radio_apply).performClick();
-        Session.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        until(() -> showing(AlertDialog.class) != before);
+        return ((TextView) showing(AlertDialog.class).findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The latest dialog of the type that is showing, or null. */
+    private static <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
     }
 
     private static Spinner spinner(ConfigureAPRadioFragment screen, int band, int id) {
@@ -156,6 +187,15 @@ public class ConfigureAPRadioTest {
 
     private static Fragment shown(DashBoardControllerActivity dash) {
         return dash.getSupportFragmentManager().findFragmentById(R.id.tabFrameLayout);
+    }
+
+    /** Lets the main looper and its clock run (the AP list asks after a delay) until the condition holds. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void idle() throws InterruptedException {
