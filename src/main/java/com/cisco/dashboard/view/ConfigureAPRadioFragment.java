@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class ConfigureAPRadioFragment extends AbstractDashboardFragment {
 
 	/** Demo mode: the demo APs' radios, keyed by MAC. */
-	private static final String DEMO_RADIOS = "{\"a4:53:0e:1f:e4:70\":{\"mac\":\"a4:53:0e:1f:e4:70\",\"model\":\"CBW140AC-B\",\"adminState24GHz\":\"Enable\",\"channel24GHz\":\"11\",\"channelWidth24GHz\":\"20\",\"transmitPower24GHz\":\"20\",\"channelList24GHz\":\"1,2,3,4,5,6,7,8,9,10,11\",\"channelWidthList24GHz\":\"20,40\",\"transmitPowerList24GHz\":\"2,5,8,11,14,17,20\",\"adminState5GHz\":\"Enable\",\"channel5GHz\":\"36\",\"channelWidth5GHz\":\"80\",\"transmitPower5GHz\":\"17\",\"channelList5GHz\":\"36,40,44,48,149,153,157,161\",\"channelWidthList5GHz\":\"20,40,80\",\"transmitPowerList5GHz\":\"2,5,8,11,14,17,20\",\"isRadio1Configurable\":1,\"isRadio2Configurable\":1,\"isRadioBackhaul24GHZ\":0,\"isRadioBackhaul5GHZ\":0,\"apMeshRole\":0,\"backhaul\":\"\"},\"a4:53:0e:22:0a:68\":{\"mac\":\"a4:53:0e:22:0a:68\",\"model\":\"CBW141ACM-B-xx\",\"adminState24GHz\":\"Enable\",\"channel24GHz\":\"1\",\"channelWidth24GHz\":\"20\",\"transmitPower24GHz\":\"20\",\"channelList24GHz\":\"1,2,3,4,5,6,7,8,9,10,11\",\"channelWidthList24GHz\":\"20,40\",\"transmitPowerList24GHz\":\"2,5,8,11,14,17,20\",\"adminState5GHz\":\"Enable\",\"channel5GHz\":\"36\",\"channelWidth5GHz\":\"80\",\"transmitPower5GHz\":\"18\",\"channelList5GHz\":\"36,40,44,48,149,153,157,161\",\"channelWidthList5GHz\":\"20,40,80\",\"transmitPowerList5GHz\":\"3,6,9,12,15,18\",\"isRadio1Configurable\":1,\"isRadio2Configurable\":0,\"isRadioBackhaul24GHZ\":0,\"isRadioBackhaul5GHZ\":1,\"apMeshRole\":1,\"backhaul\":\"5GHz\"}}";
+	private static final String DEMO_RADIOS = "{\"a4:53:0e:1f:e4:70\":{\"mac\":\"a4:53:0e:1f:e4:70\",\"adminState24GHz\":\"Enable\",\"channel24GHz\":\"11\",\"channelWidth24GHz\":\"20\",\"transmitPower24GHz\":\"20\",\"channelList24GHz\":\"1,2,3,4,5,6,7,8,9,10,11\",\"channelWidthList24GHz\":\"20,40\",\"transmitPowerList24GHz\":\"2,5,8,11,14,17,20\",\"adminState5GHz\":\"Enable\",\"channel5GHz\":\"36\",\"channelWidth5GHz\":\"80\",\"transmitPower5GHz\":\"17\",\"channelList5GHz\":\"36,40,44,48,149,153,157,161\",\"channelWidthList5GHz\":\"20,40,80\",\"transmitPowerList5GHz\":\"2,5,8,11,14,17,20\",\"isRadio1Configurable\":1,\"isRadio2Configurable\":1,\"isRadioBackhaul24GHZ\":0,\"isRadioBackhaul5GHZ\":0,\"apMeshRole\":0,\"backhaul\":\"\"},\"a4:53:0e:22:0a:68\":{\"mac\":\"a4:53:0e:22:0a:68\",\"adminState24GHz\":\"Enable\",\"channel24GHz\":\"1\",\"channelWidth24GHz\":\"20\",\"transmitPower24GHz\":\"20\",\"channelList24GHz\":\"1,2,3,4,5,6,7,8,9,10,11\",\"channelWidthList24GHz\":\"20,40\",\"transmitPowerList24GHz\":\"2,5,8,11,14,17,20\",\"adminState5GHz\":\"Enable\",\"channel5GHz\":\"36\",\"channelWidth5GHz\":\"80\",\"transmitPower5GHz\":\"18\",\"channelList5GHz\":\"36,40,44,48,149,153,157,161\",\"channelWidthList5GHz\":\"20,40,80\",\"transmitPowerList5GHz\":\"3,6,9,12,15,18\",\"isRadio1Configurable\":1,\"isRadio2Configurable\":0,\"isRadioBackhaul24GHZ\":0,\"isRadioBackhaul5GHZ\":1,\"apMeshRole\":1,\"backhaul\":\"5GHz\"}}";
 
 	/** Key suffix of each band in the controller's answer and in PostData: index 0 is radio 1. */
 	private static final String[] BANDS = {"24GHz", "5GHz"};
@@ -155,10 +155,7 @@ public class ConfigureAPRadioFragment extends AbstractDashboardFragment {
 	}
 
 	private void showRadios() {
-		String model = radioModel.getModel();
-		if (!model.isEmpty()) {
-			((TextView) rootView.findViewById(R.id.configure_radio_ap_model)).setText(model);
-		}
+		((TextView) rootView.findViewById(R.id.configure_radio_ap_model)).setText(radioModel.getModel());
 		String[] admin = {radioModel.getAdminState24GHz(), radioModel.getAdminState5GHz()};
 		String[][] values = {
 				{radioModel.getChannel24GHz(), radioModel.getChannelWidth24GHz(), radioModel.getTransmitPower24GHz()},
