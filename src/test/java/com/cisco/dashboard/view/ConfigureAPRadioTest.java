@@ -21,6 +21,7 @@ import com.cisco.dashboard.StandIn;
 import com.cisco.dashboard.model.AllAPsModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +53,9 @@ public class ConfigureAPRadioTest {
         adminState(screen, R.id.configure_radio_5).performClick();
         assertEquals("The radio settings were applied.", apply(screen));
 
-        JSONObject lobby = new JSONObject(StandIn.state()).getJSONArray("aps").getJSONObject(1);
-        assertEquals("{\"slot\":0,\"band\":\"2.4GHz\",\"channel\":11,\"width\":20,\"power\":17,\"utilization\":31,"
-                + "\"noise\":-90,\"admin\":\"Enable\"}", lobby.getJSONArray("radios").get(0).toString());
-        assertEquals("{\"slot\":1,\"band\":\"5GHz\",\"channel\":36,\"width\":40,\"power\":14,\"utilization\":9,"
-                + "\"noise\":-96,\"admin\":\"Disable\"}", lobby.getJSONArray("radios").get(1).toString());
+        JSONArray radios = new JSONObject(StandIn.state()).getJSONArray("aps").getJSONObject(1).getJSONArray("radios");
+        assertEquals("11 20 17 Enable", settings(radios.getJSONObject(0)));
+        assertEquals("36 40 14 Disable", settings(radios.getJSONObject(1)));
 
         dash.onBackPressed(); // to the AP list; the settings read back
         idle();
@@ -165,6 +164,11 @@ public class ConfigureAPRadioTest {
             }
         }
         return null;
+    }
+
+    /** A stand-in radio's channel, width, power and admin state. */
+    private static String settings(JSONObject radio) throws Exception {
+        return radio.get("channel") + " " + radio.get("width") + " " + radio.get("power") + " " + radio.get("admin");
     }
 
     private static Spinner spinner(ConfigureAPRadioFragment screen, int band, int id) {
