@@ -95,7 +95,7 @@ public class ToolsTest {
         ((EditText) ping.findViewById(R.id.editAp)).setText("127.0.0.1");
         ping.findViewById(R.id.btnPing).performClick();
         idle();
-        assertEquals("The request failed. Check the network connection and try again.", message());
+        assertEquals(dash.getString(R.string.network_error_popup_text), message());
         assertEquals(0, ((ListView) ping.findViewById(R.id.pingResponceList)).getAdapter().getCount());
     }
 
@@ -133,7 +133,7 @@ public class ToolsTest {
         View info = open(dash, R.id.btnConnInfo).getView();
         associated();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
-        assertEquals("The controller 127.0.0.1 did not answer. Check the phone's network connection.", message());
+        assertEquals(dash.getString(R.string.connection_error, "127.0.0.1"), message()); // the communication error
         assertEquals(View.GONE, info.findViewById(R.id.device_info_ll).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.nw_info_ll).getVisibility());
         assertEquals("No data to display", text(info, R.id.empty_device_info));
