@@ -1,0 +1,64 @@
+package com.cisco.dashboard.day0.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cisco.business.R;
+import com.cisco.dashboard.Screen;
+import com.cisco.dashboard.Session;
+import com.cisco.dashboard.StandIn;
+import com.cisco.dashboard.util.Constants;
+import com.cisco.dashboard.view.DashboardControllerLauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Collections;
+
+/** The Day 0 set-up wizard (issue 13): from the home screen to the new controller's configuration. */
+@RunWith(RobolectricTestRunner.class)
+public class Day0WizardTest {
+
+    /** The phone's Wi-Fi: on, and connected to (and seeing) the given network. */
+    private static void wifi(String ssid) {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wm).setConnectionInfo(info);
+        ScanResult scan = new ScanResult();
+        scan.SSID = ssid;
+        shadowOf(wm).setScanResults(Collections.singletonList(scan));
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? Screen.text(d.getWindow().getDecorView()) : "";
+    }
+
+    /** On the set-up network, "Set up my network" reads the set-up page and opens the sign-up. */
+    @Test
+    public void setUpMyNetworkOpensTheSignUp() throws Exception {
+        StandIn.reset();
+        wifi("CiscoBusiness-Setup");
+        DashboardControllerLauncherActivity home = Session.home();
+        home.findViewById(R.id.home_start_selection_provision).performClick();
+        MainActivity wizard = Session.open(home, MainActivity.class);
+        assertEquals("AP-2440AC-E", ((TextView) wizard.findViewById(R.id.textView4)).getText().toString());
+        assertEquals("10.4.1.0", Constants.DAY0_SYSVER);
+    }
+}
