@@ -61,4 +61,52 @@ public class Day0WizardTest {
         assertEquals("AP-2440AC-E", ((TextView) wizard.findViewById(R.id.textView4)).getText().toString());
         assertEquals("10.4.1.0", Constants.DAY0_SYSVER);
     }
+
+    /** Opens the wizard's sign-up from the home screen, on the set-up network. */
+    private static MainActivity signUpScreen() throws Exception {
+        StandIn.reset();
+        wifi("CiscoBusiness-Setup");
+        DashboardControllerLauncherActivity home = Session.home();
+        home.findViewById(R.id.home_start_selection_provision).performClick();
+        return Session.open(home, MainActivity.class);
+    }
+
+    private static void type(MainActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void signUp(MainActivity a) {
+        type(a, R.id.first_use_signup_username_edit_text, "siteowner");
+        type(a, R.id.first_use_signup_password_edit_text, "Harbor#2024");
+        type(a, R.id.first_use_signup_confirm_password_edit_text, "Harbor#2024");
+        a.findViewById(R.id.first_use_signup_start_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_name_place_view) != null);
+    }
+
+    /** Fills the three steps (DHCP, employee network) and saves each. */
+    private static void fillSteps(MainActivity a) {
+        type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
+        a.findViewById(R.id.first_use_settings_name_place_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.first_use_settings_connect_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
+        type(a, R.id.first_use_setting_create_network_emp_edit_text, "HarborStaff");
+        type(a, R.id.first_use_setting_create_network_emp_pass_phrase_edit_text, "staffpass99");
+        type(a, R.id.first_use_setting_create_network_emp_confirm_pass_phrase_edit_text, "staffpass99");
+        a.findViewById(R.id.first_use_settings_create_wireless_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_submit_view).getVisibility() == View.VISIBLE);
+    }
+
+    /** Sign-up, the three steps and Submit: the stand-in keeps the configuration; the success names the network. */
+    @Test
+    public void wizardSubmitsTheConfiguration() throws Exception {
+        MainActivity a = signUpScreen();
+        signUp(a);
+        fillSteps(a);
+        a.findViewById(R.id.first_use_settings_submit_buton).performClick();
+        Session.idleUntil(() -> dialogText().contains("HarborStaff"));
+        String state = StandIn.state();
+        assertTrue(state, state.contains("\"day0SystemName\":\"HarborCtrl\""));
+        assertTrue(state, state.contains("\"username\":\"siteowner\""));
+    }
 }
