@@ -43,7 +43,7 @@ public class Day0SetingsNamePlaceController extends BAbstractDay0UiController {
     private Day0DateTimePicker mDateTimePicker;
     private TextView mCountrySpinner, mTimezoneSpinner, errorText;
     private SwitchCompat mMeshswitch;
-    private boolean mesh = true;
+    private boolean mesh;
     private boolean sysnameCheck=false;
     private String name,zone,Country,timezone;
     private Day0SettingsError nameError;
@@ -300,6 +300,9 @@ public class Day0SetingsNamePlaceController extends BAbstractDay0UiController {
         });
 
         mMeshswitch = (SwitchCompat) mControllerView.findViewById(R.id.mesh_option_switch);
+        // Set here, not by a field initializer: initView runs from the super constructor, before
+        // initializers, which would undo the demo's checked switch below.
+        mesh = true;
         // mesh is the inverse of the switch. A checked switch sets mesh to false, and in summary
         // mode that puts meshCheckboxInput=1 into the request.
         mMeshswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -565,8 +565,9 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
             mControllerView.findViewById(R.id.first_use_check_settings_header).setVisibility(View.VISIBLE);
             if (!dhcpTrue) {
                 // Keys are paired by index with getEditTextViewResources(). The loop runs over the
-                // three edit text IDs, so only the first three keys are written. Each value is
-                // passed through getEncodedIPAddressString before it goes into the request map.
+                // three address edit text IDs; the management VLAN ID, validated off ME controllers,
+                // is written under the fourth key after it. Each address is passed through
+                // getEncodedIPAddressString before it goes into the request map.
                 String[] Keys = {"day0MgmtIpAddr",
                         "day0SubnetMask",
                         "day0DefaultGateway",
@@ -577,6 +578,9 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
                 for (int i = 0; i < VIEWS.length; i++) {
                     EditText mEditText = (EditText) mControllerView.findViewById(VIEWS[i]);
                     this.mRequestMap.put(Keys[i], Day0RequestConstants.getEncodedIPAddressString(mEditText.getText().toString()));
+                }
+                if (!Constants.isMEController) {
+                    this.mRequestMap.put(Keys[3], getText(R.id.first_use_setting_connect_network_vlan_id_edit_text));
                 }
             }
             else{

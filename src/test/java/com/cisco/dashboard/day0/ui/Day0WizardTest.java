@@ -109,4 +109,32 @@ public class Day0WizardTest {
         assertTrue(state, state.contains("\"day0SystemName\":\"HarborCtrl\""));
         assertTrue(state, state.contains("\"username\":\"siteowner\""));
     }
+
+    /** Static IP on step 2: the address, mask, gateway and management VLAN go in the POST. */
+    @Test
+    public void staticAddressAndVlanAreSent() throws Exception {
+        MainActivity a = signUpScreen();
+        signUp(a);
+        type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
+        a.findViewById(R.id.first_use_settings_name_place_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
+        View step2 = a.findViewById(R.id.first_use_settings_connect_network_view);
+        step2.findViewById(R.id.dhcp_option_switch).performClick();
+        type(a, R.id.first_use_setting_connect_network_ip_address_edit_text, "10.20.0.5");
+        type(a, R.id.first_use_setting_connect_network_subnet_mask_edit_text, "255.255.255.0");
+        type(a, R.id.first_use_setting_connect_network_default_gateway_edit_text, "10.20.0.1");
+        type(a, R.id.first_use_setting_connect_network_vlan_id_edit_text, "12");
+        step2.findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
+        type(a, R.id.first_use_setting_create_network_emp_edit_text, "HarborStaff");
+        type(a, R.id.first_use_setting_create_network_emp_pass_phrase_edit_text, "staffpass99");
+        type(a, R.id.first_use_setting_create_network_emp_confirm_pass_phrase_edit_text, "staffpass99");
+        a.findViewById(R.id.first_use_settings_create_wireless_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_submit_view).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.first_use_settings_submit_buton).performClick();
+        Session.idleUntil(() -> dialogText().contains("HarborStaff"));
+        String state = StandIn.state();
+        assertTrue(state, state.contains("\"day0MgmtIpAddr\":\"10.20.0.5\""));
+        assertTrue(state, state.contains("\"day0NativeVlanId\":\"12\""));
+    }
 }
