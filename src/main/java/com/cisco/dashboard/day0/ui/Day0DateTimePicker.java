@@ -64,7 +64,7 @@ public class Day0DateTimePicker extends Dialog implements TimePicker.OnTimeChang
 
         // Patterns tried in this order by formatDate. The first one that parses wins.
         dateFormatsList = new ArrayList<>();
-        dateFormatsList.add("MM/dd/yyyy");
+        dateFormatsList.add("MM/dd/yy");
         dateFormatsList.add("yy. MM. dd.");
 
         DatePicker datePicker = findViewById(R.id.first_use_settings_name_place_date_picker);

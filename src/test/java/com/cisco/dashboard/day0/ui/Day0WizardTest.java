@@ -108,6 +108,7 @@ public class Day0WizardTest {
         String state = StandIn.state();
         assertTrue(state, state.contains("\"day0SystemName\":\"HarborCtrl\""));
         assertTrue(state, state.contains("\"username\":\"siteowner\""));
+        assertTrue(state, state.contains("\"day0Date\":\"" + new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date())));
     }
 
     /** Static IP on step 2: the address, mask, gateway and management VLAN go in the POST. */
