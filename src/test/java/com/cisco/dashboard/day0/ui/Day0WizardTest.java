@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
@@ -137,5 +138,70 @@ public class Day0WizardTest {
         String state = StandIn.state();
         assertTrue(state, state.contains("\"day0MgmtIpAddr\":\"10.20.0.5\""));
         assertTrue(state, state.contains("\"day0NativeVlanId\":\"12\""));
+    }
+
+    private static String shown(MainActivity a, int id) {
+        TextView v = a.findViewById(id);
+        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
+    }
+
+    /** Off the set-up network the home screen says so and opens nothing. */
+    @Test
+    public void offTheSetUpNetworkTheHomeScreenSaysSo() throws Exception {
+        StandIn.reset();
+        wifi("HomeNet");
+        DashboardControllerLauncherActivity home = Session.home();
+        home.findViewById(R.id.home_start_selection_provision).performClick();
+        String message = home.getString(R.string.day0_error_wifi_not_available);
+        Session.idleUntil(() -> dialogText().contains(message));
+    }
+
+    /** The sign-up rules: each mistake shows its message at its field; Cancel leaves. */
+    @Test
+    public void signUpRules() throws Exception {
+        MainActivity a = signUpScreen();
+        type(a, R.id.first_use_signup_username_edit_text, "my-c1sco");
+        type(a, R.id.first_use_signup_password_edit_text, "alllowercase1");
+        type(a, R.id.first_use_signup_confirm_password_edit_text, "Other#2024");
+        a.findViewById(R.id.first_use_signup_start_button).performClick();
+        assertEquals(a.getString(R.string.cisco_username_password_not_allowed), shown(a, R.id.first_use_signup_username_error_text));
+        assertEquals(a.getString(R.string.first_use_signup_error_password), shown(a, R.id.first_use_signup_password_error_text));
+        assertEquals(a.getString(R.string.first_use_signup_error_confirm_password), shown(a, R.id.first_use_signup_confirm_password_error_text));
+        type(a, R.id.first_use_signup_username_edit_text, "owner@site");
+        type(a, R.id.first_use_signup_password_edit_text, "");
+        a.findViewById(R.id.first_use_signup_start_button).performClick();
+        assertEquals(a.getString(R.string.special_not_allowed_Username), shown(a, R.id.first_use_signup_username_error_text));
+        assertEquals(a.getString(R.string.error_missing_field), shown(a, R.id.first_use_signup_password_error_text));
+        type(a, R.id.first_use_signup_username_edit_text, "abcdefghijklmnopqrstuvwxy");
+        a.findViewById(R.id.first_use_signup_start_button).performClick();
+        assertEquals(a.getString(R.string.enter_valid_username), shown(a, R.id.first_use_signup_username_error_text));
+        a.findViewById(R.id.first_use_signup_cancel_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+    }
+
+    /** Demo set-up: the wizard comes filled, Submit sends nothing and succeeds, Exit goes home. */
+    @Test
+    public void demoSetUp() throws Exception {
+        StandIn.reset();
+        DashboardControllerLauncherActivity home = Session.home();
+        home.findViewById(R.id.site_setup_demo).performClick();
+        MainActivity a = Session.open(home, MainActivity.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.demoModelViewsignup).getVisibility());
+        signUp(a);
+        assertEquals("CBW-PRIMARY", ((EditText) a.findViewById(R.id.first_use_name_place_title_edit_text)).getText().toString());
+        a.findViewById(R.id.first_use_settings_name_place_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.first_use_settings_connect_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.first_use_settings_create_wireless_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_submit_view).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.first_use_settings_submit_buton).performClick();
+        Session.idleUntil(() -> dialogText().contains("CBW-SSID"));
+        assertTrue(StandIn.state().contains("\"configured\":false"));
+        a.findViewById(R.id.demoModeExitButtonDay0).performClick();
+        assertEquals(DashboardControllerLauncherActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }
