@@ -204,4 +204,38 @@ public class Day0WizardTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
+
+    /** Save checks each step and shows each error at its field; Previous reopens the step before. */
+    @Test
+    public void stepRulesAndPrevious() throws Exception {
+        MainActivity a = signUpScreen();
+        signUp(a);
+        View step1 = a.findViewById(R.id.first_use_settings_name_place_view);
+        type(a, R.id.first_use_name_place_title_edit_text, "");
+        type(a, R.id.first_use_name_place_ntp_server_edit_text, "300.1.1.1");
+        step1.findViewById(R.id.first_use_footer_save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.first_use_name_place_title_text).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.first_use_name_place_ntp_server_info_text).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.day0_connect_network_id).getVisibility());
+        type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
+        type(a, R.id.first_use_name_place_ntp_server_edit_text, "");
+        step1.findViewById(R.id.first_use_footer_save_button).performClick(); // back to editing (the toggle stayed unchecked)
+        step1.findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
+        View step2 = a.findViewById(R.id.first_use_settings_connect_network_view);
+        step2.findViewById(R.id.dhcp_option_switch).performClick();
+        type(a, R.id.first_use_setting_connect_network_ip_address_edit_text, "10.20.0.5");
+        type(a, R.id.first_use_setting_connect_network_subnet_mask_edit_text, "255.255.255.0");
+        type(a, R.id.first_use_setting_connect_network_default_gateway_edit_text, "10.30.0.1");
+        type(a, R.id.first_use_setting_connect_network_vlan_id_edit_text, "0");
+        step2.findViewById(R.id.first_use_footer_save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.first_use_setting_connect_network_default_gateway_text).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.day0_create_wireless_network_id).getVisibility());
+        step2.findViewById(R.id.first_use_footer_previous_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.day0_name_place_id).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.first_use_name_place_title_edit_text).getVisibility());
+    }
 }
