@@ -7,8 +7,7 @@ public class QRListModel {
 	public String PID;
 	
 	    /**
-	     * The arguments come in the order MacID, PID, Description. Both later ones are Strings, so
-	     * swapping them compiles without error.
+	     * The arguments come in the order MacID, PID, Description.
 	     */
 	    public QRListModel(String MacID, String PID, String Description )
 	    {

@@ -194,7 +194,7 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
                 manualText.setVisibility(View.VISIBLE);
                 JSONArray jsonArray = new JSONArray(manualMACData);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    qrListModels.add(new QRListModel(jsonArray.getJSONObject(i).getString("mac"), jsonArray.getJSONObject(i).getString("descp"), ""));
+                    qrListModels.add(new QRListModel(jsonArray.getJSONObject(i).getString("mac"), "", jsonArray.getJSONObject(i).getString("descp")));
                     qrmanualListAdapter = new QRListAdapter(QRScannerActivity.this, qrListModels);
                     manualList.setAdapter(qrmanualListAdapter);
                 }
@@ -216,7 +216,8 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
                 scanText.setVisibility(View.VISIBLE);
                 JSONArray jsonArray = new JSONArray(savedData);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    qrscanListModels.add(new QRListModel(jsonArray.getJSONObject(i).getString("mac"), jsonArray.getJSONObject(i).getString("descp"), ""));
+                    qrscanListModels.add(new QRListModel(jsonArray.getJSONObject(i).getString("mac"), "", jsonArray.getJSONObject(i).getString("descp")));
+                    macDetailMap.put(jsonArray.getJSONObject(i).getString("mac"), jsonArray.getJSONObject(i).getString("descp"));
                     qrscanListAdapter = new QRListAdapter(QRScannerActivity.this, qrscanListModels);
                     addList.setAdapter(qrscanListAdapter);
                 }
@@ -814,12 +815,12 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
                             Map<String, String> allDataHashMap = new HashMap<>();
                             if (qrscanListAdapter != null) {
                                 for (int i = 0; i < qrscanListAdapter.getCount(); i++) {
-                                    macDetailMap.put(qrscanListAdapter.getItem(i).getMacID(), qrscanListAdapter.getItem(i).getPID());
+                                    macDetailMap.put(qrscanListAdapter.getItem(i).getMacID(), qrscanListAdapter.getItem(i).getDescription().isEmpty() ? qrscanListAdapter.getItem(i).getPID() : qrscanListAdapter.getItem(i).getDescription());
                                 }
                             }
                             if (qrmanualListAdapter != null) {
                                 for (int i = 0; i < qrmanualListAdapter.getCount(); i++) {
-                                    allDataHashMap.put(qrmanualListAdapter.getItem(i).getMacID(), qrmanualListAdapter.getItem(i).getPID());
+                                    allDataHashMap.put(qrmanualListAdapter.getItem(i).getMacID(), qrmanualListAdapter.getItem(i).getDescription());
                                 }
                             }
                             JSONArray jsonArray = new JSONArray();
@@ -893,7 +894,7 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
                             detailInfo.setTextSize(20);
                             review_data_btn.setVisibility(View.GONE);
                             invalidDialog.show();
-
+                            dialog1.show();
 
                         }
                     });
@@ -1437,7 +1438,7 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
 
                 connection.setUseCaches(false);
                 connection.setDoInput(true);
-                connection.setDoOutput(false);
+                connection.setDoOutput(true);
 
                 //Send request
                 OutputStream os = connection.getOutputStream();

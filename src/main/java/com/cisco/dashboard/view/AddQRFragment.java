@@ -149,7 +149,7 @@ public class AddQRFragment extends AbstractDashboardFragment {
 
                 JSONArray jsonArray = new JSONArray(concatenatedScanMacAddresses);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    qrscanListModels.add(new QRListModel(jsonArray.getJSONObject(i).getString("mac"), jsonArray.getJSONObject(i).getString("descp"), ""));
+                    qrscanListModels.add(new QRListModel(jsonArray.getJSONObject(i).getString("mac"), "", jsonArray.getJSONObject(i).getString("descp")));
                 }
                 Log.d("JSON Array", jsonArray.toString());
             } else {
@@ -215,13 +215,13 @@ public class AddQRFragment extends AbstractDashboardFragment {
 
                 if (qrscanListAdapter != null) {
                     for (int j = 0; j < qrscanListAdapter.getCount(); j++) {
-                        scanMacData.put(qrscanListAdapter.getItem(j).getMacID(), qrscanListAdapter.getItem(j).getPID());
+                        scanMacData.put(qrscanListAdapter.getItem(j).getMacID(), qrscanListAdapter.getItem(j).getDescription());
                     }
                 }
 
                 if (qrmanualListAdapter != null) {
                     for (int k = 0; k < qrmanualListAdapter.getCount(); k++) {
-                        manualMacData.put(qrmanualListAdapter.getItem(k).getMacID(), qrmanualListAdapter.getItem(k).getPID());
+                        manualMacData.put(qrmanualListAdapter.getItem(k).getMacID(), qrmanualListAdapter.getItem(k).getDescription());
                     }
                 }
 
@@ -427,7 +427,7 @@ public class AddQRFragment extends AbstractDashboardFragment {
                             bundle.putString("macAddr", macEdit.getText().toString());
                             bundle.putString("description", descriptionEdit.getText().toString());
                             firebaseAnalytics.logEvent("MAC_Addr_Manual", bundle);
-                            qrListModels.add(new QRListModel(macEdit.getText().toString(), descriptionEdit.getText().toString(), ""));
+                            qrListModels.add(new QRListModel(macEdit.getText().toString(), "", descriptionEdit.getText().toString()));
                             qrmanualListAdapter = new QRListAdapter(getActivity(), qrListModels);
                             addList.setAdapter(qrmanualListAdapter);
                             descriptionEdit.setText(null);
@@ -440,7 +440,7 @@ public class AddQRFragment extends AbstractDashboardFragment {
                             addList.setVisibility(View.VISIBLE);
                             if (qrmanualListAdapter != null) {
                                 for (int j = 0; j < qrmanualListAdapter.getCount(); j++)
-                                    macDeviceList.put(qrmanualListAdapter.getItem(j).getMacID(), qrmanualListAdapter.getItem(j).getPID());
+                                    macDeviceList.put(qrmanualListAdapter.getItem(j).getMacID(), qrmanualListAdapter.getItem(j).getDescription());
                             }
                             Log.d("MAC Device list", macDeviceList.toString());
 
@@ -850,7 +850,7 @@ public class AddQRFragment extends AbstractDashboardFragment {
                         Log.d("Difference", map3.toString());
 
                         for (String macID : map3.keySet()) {
-                            qrscanListModels.add(new QRListModel(macID, map3.get(macID), ""));
+                            qrscanListModels.add(new QRListModel(macID, "", map3.get(macID)));
                         }
 
                         qrscanListAdapter = new QRListAdapter(getActivity(), qrscanListModels);
@@ -892,7 +892,7 @@ public class AddQRFragment extends AbstractDashboardFragment {
                         Log.d("Difference", map5.toString());
 
                         for (String macID : map5.keySet()) {
-                            qrListModels.add(new QRListModel(macID, map5.get(macID), ""));
+                            qrListModels.add(new QRListModel(macID, "", map5.get(macID)));
                         }
 
                         qrmanualListAdapter = new QRListAdapter(getActivity(), qrListModels);
@@ -1030,7 +1030,7 @@ public class AddQRFragment extends AbstractDashboardFragment {
                     connection.setUseCaches(false);
                     connection.setRequestProperty("Connection","close");
                     connection.setDoInput(true);
-                    connection.setDoOutput(false);
+                    connection.setDoOutput(true);
 
                     OutputStream os = connection.getOutputStream();
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8));
