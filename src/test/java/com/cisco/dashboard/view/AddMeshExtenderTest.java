@@ -76,6 +76,12 @@ public class AddMeshExtenderTest {
         done.findViewById(R.id.qr_submit_button).performClick(); // Done
         idle();
         assertTrue(shown(dash) instanceof WirelessOverviewFragment);
+        ListView rows = dash.findViewById(R.id.listOverviewSummary); // Network Summary: the pending APs
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        idle();
+        View panel = dash.findViewById(R.id.ll5);
+        panel.findViewById(R.id.ns_relativelayout_title).performClick();
+        Session.idleUntil(() -> Screen.text(panel).contains("Pier light"));
     }
 
     @Test
