@@ -311,7 +311,9 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
 
                 break;
             case R.id.per_img_btn_2_coverage_hole:
-                sendRequest(Constants.COVERAGE_HOLES_2_4GHZ_URL, RequestType.COVERAGE_HOLES_2_4GHZ, true);
+                if (!offlineGlobalVariableClass.getInstance().isDemoModeFetch) {
+                    sendRequest(Constants.COVERAGE_HOLES_2_4GHZ_URL, RequestType.COVERAGE_HOLES_2_4GHZ, true);
+                }
                 btnCoverageHole_2.setBackground(getResources().getDrawable(R.drawable.rectangle_switch_track_1));
                 btnCoverageHole_2.setTextColor(Color.WHITE);
                 btnCoverageHole_2.setEnabled(false);
@@ -322,7 +324,9 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
                 rootView.findViewById(R.id.ApPerformance_coverage_holes_2_4).setVisibility(View.VISIBLE);
                 break;
             case R.id.per_img_btn_5_coverage_hole:
-                sendRequest(Constants.COVERAGE_HOLES_5GHZ_URL, RequestType.COVERAGE_HOLES_5GHZ, true);
+                if (!offlineGlobalVariableClass.getInstance().isDemoModeFetch) {
+                    sendRequest(Constants.COVERAGE_HOLES_5GHZ_URL, RequestType.COVERAGE_HOLES_5GHZ, true);
+                }
                 btnCoverageHole_5.setBackground(getResources().getDrawable(R.drawable.rectangle_switch_track_1));
                 btnCoverageHole_5.setTextColor(Color.WHITE);
                 btnCoverageHole_5.setEnabled(false);
@@ -513,7 +517,7 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
     }
 
     protected int getTotalNumberOfRequests() {
-        return 4;
+        return 3;
     }
 
     private class GetMethod extends AsyncTask<String, String, String> {

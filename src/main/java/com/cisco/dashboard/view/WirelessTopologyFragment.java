@@ -18,6 +18,7 @@ import com.cisco.dashboard.communication.CookiesList;
 import com.cisco.dashboard.database.DatabaseFactory;
 import com.cisco.dashboard.dto.IControllerItem;
 import com.cisco.dashboard.util.Constants;
+import com.cisco.dashboard.util.offlineGlobalVariableClass;
 
 import de.blox.graphview.BaseGraphAdapter;
 import de.blox.graphview.Graph;
@@ -106,7 +107,7 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
         graphView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!graphView.getAdapter().getNode(position).getData().equals("Uplink")) {
+                if (!String.valueOf(graphView.getAdapter().getNode(position).getData()).trim().equals("Internet")) {
                     Log.d("Node clicked data", String.valueOf(graphView.getAdapter().getNode(position).getData()));
                     String info = String.valueOf(graphView.getAdapter().getNode(position).getData());
                     final String[] node = info.split("Name {5}: ")[0].split("AP Mac {3}: ");
@@ -469,6 +470,9 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (offlineGlobalVariableClass.getInstance().isDemoModeFetch) {
+                data = "{\"meshGlobal\":\"1\",\"data\":[{\"ap_name\":\"APA453.0E1F.E470\",\"ap_mac\":\"a4:53:0e:1f:e4:70\",\"ap_role\":\"RAP\",\"isInternalAP\":\"1\",\"uplink\":\"Ethernet\",\"backhaul\":\"5GHz\"},{\"ap_name\":\"APA453.0E22.0A68\",\"ap_mac\":\"a4:53:0e:22:0a:68\",\"ap_role\":\"RAP\",\"isInternalAP\":\"0\",\"uplink\":\"Ethernet\",\"backhaul\":\"5GHz\"}]}";
             }
 
             String[] final_ap_data = {};

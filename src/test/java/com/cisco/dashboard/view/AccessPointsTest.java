@@ -289,6 +289,9 @@ public class AccessPointsTest {
         assertEquals(lobby.getTop(), yard2.getTop());
         assertTrue(lobby.getTop() < yard1.getTop());
 
+        internet.performClick(); // no AP behind it: stays
+        ShadowLooper.idleMainLooper();
+        assertEquals(WirelessTopologyFragment.class, current(dashboard).getClass());
         yard1.performClick();
         waitFor(() -> current(dashboard) instanceof APDetailFragment);
         assertEquals("02:1a:7c:00:10:03", current(dashboard).getArguments().getString(Constants.KEY_MAC_ADDR));
@@ -340,6 +343,16 @@ public class AccessPointsTest {
         try (GZIPInputStream in = new GZIPInputStream(new FileInputStream(saved[0]))) {
             assertTrue(in.readAllBytes().length > 0);
         }
+    }
+
+    /** Demo mode: Topology shows the demo APs under Internet. */
+    @Test
+    public void demoTopologyShowsTheDemoAps() throws Exception {
+        DashBoardControllerActivity dashboard = Session.demo();
+        openTopology(dashboard);
+        ViewGroup graph = dashboard.findViewById(R.id.graph_tree);
+        waitFor(() -> graph.getChildCount() == 3);
+        assertTrue(node(graph, "Name     : APA453.0E1F.E470 \n").getTop() < node(graph, "Name     : APA453.0E22.0A68 \n").getTop());
     }
 
     /** Long lists come in pages of LIST_ITEMS_NUM: Load more shows the next page, the last has none. */

@@ -203,6 +203,9 @@ public class MonitoringTest {
         openRow(2);
         assertEquals("[APA453.0E1F.E470=3.0, APA453.0E22.0A68=1.0]",
                 points(cartesian(view(R.id.ApPerformance_interferance_2_4)).getSeries().get(0)).toString());
+        view(R.id.per_img_btn_5_coverage_hole).performClick();
+        idle(10);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         back();
         openRow(3);
         assertTrue(Screen.text(view(R.id.ClientConnections)).startsWith("Connection States\n18%\nOther\n"));
@@ -225,6 +228,18 @@ public class MonitoringTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(d instanceof ProgressDialog && d.isShowing());
         }
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error != before && !(error instanceof ProgressDialog) && error.isShowing());
+    }
+
+    /** AP Performance whose three opening requests fail closes its dialog and shows the error popup. */
+    @Test
+    public void apPerformanceThatFailsShowsTheError() throws Exception {
+        loggedIn();
+        DatabaseFactory.getControllerDatabaseComponent(activity).addController(
+                new ControllerItem(StandIn.USER, "not-the-password", StandIn.IP, "Harbor-Office", true, "10.4.1.0", "", ""));
+        Dialog before = ShadowDialog.getLatestDialog();
+        openRow(2);
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(error != before && !(error instanceof ProgressDialog) && error.isShowing());
     }
