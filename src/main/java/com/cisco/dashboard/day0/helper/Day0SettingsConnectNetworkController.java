@@ -421,19 +421,19 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
             }
             // The VLAN ID is validated only when not on an ME controller. This matches initView,
             // which hides the VLAN field in that case.
+            Day0SettingsError vlanIdError = Day0SettingsError.NO_ERROR;
             if(!Constants.isMEController)
             {
-                final Day0SettingsError vlanIdError = validateManagementVLANID();
+                vlanIdError = validateManagementVLANID();
                 if (vlanIdError != Day0SettingsError.NO_ERROR) {
                     valid = false;
                     setError(vlanIdError);
                 }
             }
 
-            // The returned value depends only on the management IP, subnet mask and gateway
-            // results. A VLAN ID error is passed to setError above but does not change what this
-            // method returns.
-            if((mIPError == Day0SettingsError.NO_ERROR) && (subnetMaskError == Day0SettingsError.NO_ERROR) && (gatewayError == Day0SettingsError.NO_ERROR))
+            // The returned value depends on the management IP, subnet mask, gateway and VLAN ID
+            // results, so a VLAN ID error keeps the step open with its error shown.
+            if((mIPError == Day0SettingsError.NO_ERROR) && (subnetMaskError == Day0SettingsError.NO_ERROR) && (gatewayError == Day0SettingsError.NO_ERROR) && (vlanIdError == Day0SettingsError.NO_ERROR))
                 valid = true;
             else
                 valid = false;
