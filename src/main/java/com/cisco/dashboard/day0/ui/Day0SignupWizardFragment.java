@@ -356,6 +356,11 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 			errorText.setText(R.string.special_not_allowed_Username);
 			break;
 
+		case ERROR_USERNAME_WHITESPACE:
+			errorText.setVisibility(View.VISIBLE);
+			errorText.setText(R.string.whitespace_not_allowed_common);
+			break;
+
 		default:
 			break;
 		}

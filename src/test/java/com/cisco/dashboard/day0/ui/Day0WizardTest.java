@@ -175,6 +175,9 @@ public class Day0WizardTest {
         type(a, R.id.first_use_signup_username_edit_text, "abcdefghijklmnopqrstuvwxy");
         a.findViewById(R.id.first_use_signup_start_button).performClick();
         assertEquals(a.getString(R.string.enter_valid_username), shown(a, R.id.first_use_signup_username_error_text));
+        type(a, R.id.first_use_signup_username_edit_text, "site owner");
+        a.findViewById(R.id.first_use_signup_start_button).performClick();
+        assertEquals(a.getString(R.string.whitespace_not_allowed_common), shown(a, R.id.first_use_signup_username_error_text));
         a.findViewById(R.id.first_use_signup_cancel_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(a.isFinishing());
