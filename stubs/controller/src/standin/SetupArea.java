@@ -3,7 +3,8 @@
  * tests and runs): the first set-up ("Day 0") area, served on plain HTTP for the
  * set-up device's name. The set-up page carries the device's model as its title and its version
  * in the translate.js line; the country list is plain text; the POST keeps the new configuration
- * under setup.config and answers cfg_success 1, or 0 with err_msg naming a missing field.
+ * under setup.config and answers cfg_success 1, or 0 with err_msg naming a missing field or a
+ * management VLAN id it cannot use.
  */
 package standin;
 
@@ -49,6 +50,12 @@ final class SetupArea implements Area {
         }
         if (missing == null && !request.param("pass").equals(request.param("verify_pass"))) {
             missing = "verify_pass";
+        }
+        // The management VLAN id (sent with a static address) must be an 802.1Q id it can tag:
+        // 0 (untagged) to 4094; 4095 is reserved.
+        String vlan = request.param("day0NativeVlanId", "");
+        if (missing == null && !vlan.isEmpty() && !(vlan.matches("\\d{1,4}") && Integer.parseInt(vlan) <= 4094)) {
+            missing = "day0NativeVlanId";
         }
         if (missing == null) {
             Map<String, Object> config = new LinkedHashMap<>(request.form());

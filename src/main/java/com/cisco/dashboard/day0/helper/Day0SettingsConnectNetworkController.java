@@ -599,6 +599,7 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
                         this.mRequestMap.remove(Keys[i]);
                     }
                 }
+                this.mRequestMap.remove(Keys[3]);
             }
         } else {
             mControllerView.findViewById(R.id.first_use_check_settings_header).setVisibility(View.GONE);

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.cisco.business.R;
 import com.cisco.dashboard.Screen;
@@ -138,6 +141,61 @@ public class Day0WizardTest {
         String state = StandIn.state();
         assertTrue(state, state.contains("\"day0MgmtIpAddr\":\"10.20.0.5\""));
         assertTrue(state, state.contains("\"day0NativeVlanId\":\"12\""));
+    }
+
+    /** Saves step 1, and step 2 with a static address and the given management VLAN id. */
+    private static void staticAddress(MainActivity a, String vlan) {
+        type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
+        a.findViewById(R.id.first_use_settings_name_place_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
+        View step2 = a.findViewById(R.id.first_use_settings_connect_network_view);
+        step2.findViewById(R.id.dhcp_option_switch).performClick();
+        type(a, R.id.first_use_setting_connect_network_ip_address_edit_text, "10.20.0.5");
+        type(a, R.id.first_use_setting_connect_network_subnet_mask_edit_text, "255.255.255.0");
+        type(a, R.id.first_use_setting_connect_network_default_gateway_edit_text, "10.20.0.1");
+        type(a, R.id.first_use_setting_connect_network_vlan_id_edit_text, vlan);
+        step2.findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
+    }
+
+    /** Fills and saves step 3 (the employee network), then taps Submit. */
+    private static void wirelessStepAndSubmit(MainActivity a) {
+        type(a, R.id.first_use_setting_create_network_emp_edit_text, "HarborStaff");
+        type(a, R.id.first_use_setting_create_network_emp_pass_phrase_edit_text, "staffpass99");
+        type(a, R.id.first_use_setting_create_network_emp_confirm_pass_phrase_edit_text, "staffpass99");
+        a.findViewById(R.id.first_use_settings_create_wireless_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_submit_view).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.first_use_settings_submit_buton).performClick();
+    }
+
+    /** The controller refuses a VLAN id it cannot tag (4095): its message shows, OK goes back to the sign-up. */
+    @Test
+    public void refusedSetUpGoesBackToTheSignUp() throws Exception {
+        MainActivity a = signUpScreen();
+        signUp(a);
+        staticAddress(a, "4095");
+        wirelessStepAndSubmit(a);
+        Session.idleUntil(() -> dialogText().contains("day0NativeVlanId"));
+        assertTrue(StandIn.state().contains("\"configured\":false"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.first_use_signup_start_button) != null);
+    }
+
+    /** Static IP saved, then DHCP again: the old management VLAN id is not sent (4095 would be refused). */
+    @Test
+    public void backToDhcpSendsNoManagementVlan() throws Exception {
+        MainActivity a = signUpScreen();
+        signUp(a);
+        staticAddress(a, "4095");
+        View step2 = a.findViewById(R.id.first_use_settings_connect_network_view);
+        a.findViewById(R.id.first_use_settings_create_wireless_network_view).findViewById(R.id.first_use_footer_previous_button).performClick();
+        step2.findViewById(R.id.dhcp_option_switch).performClick();
+        step2.findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
+        wirelessStepAndSubmit(a);
+        Session.idleUntil(() -> dialogText().contains("HarborStaff"));
+        String state = StandIn.state();
+        assertTrue(state, !state.contains("day0NativeVlanId"));
     }
 
     private static String shown(MainActivity a, int id) {
