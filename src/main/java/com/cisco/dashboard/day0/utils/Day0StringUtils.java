@@ -53,6 +53,10 @@ public class Day0StringUtils
         break;
       }
       case ERROR_NAME_SPECIAL_CHARACTERS:
+      {
+        resourceId = R.string.first_use_setting_special_character_error;
+        break;
+      }
       case ERROR_NTP_MGMT_SAME:
       {
         resourceId = R.string.error_ntp_management_same;

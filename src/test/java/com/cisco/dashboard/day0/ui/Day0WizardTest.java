@@ -272,11 +272,12 @@ public class Day0WizardTest {
         MainActivity a = signUpScreen();
         signUp(a);
         View step1 = a.findViewById(R.id.first_use_settings_name_place_view);
-        type(a, R.id.first_use_name_place_title_edit_text, "");
+        type(a, R.id.first_use_name_place_title_edit_text, "Harbor#1");
         type(a, R.id.first_use_name_place_ntp_server_edit_text, "300.1.1.1");
         step1.findViewById(R.id.first_use_footer_save_button).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.first_use_name_place_title_text).getVisibility());
+        assertEquals(a.getString(R.string.first_use_setting_special_character_error),
+                ((TextView) a.findViewById(R.id.first_use_name_place_title_text)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.first_use_name_place_ntp_server_info_text).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.day0_connect_network_id).getVisibility());
         type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
