@@ -455,14 +455,15 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
     }
 
     /**
-     * Returns the same IDs as getInfoTextViewResources.
+     * Returns the IDs of getInfoTextViewResources and the VLAN ID's text.
      */
     @Override
     public int[] getAllErrorTextResources() {
         return new int[] {
                 R.id.first_use_setting_connect_network_info_text,
                 R.id.first_use_setting_connect_network_subnet_mask_info_text,
-                R.id.first_use_setting_connect_network_default_gateway_info_text
+                R.id.first_use_setting_connect_network_default_gateway_info_text,
+                R.id.first_use_setting_connect_network_vlan_id_info_text
         };
     }
     /**

@@ -303,6 +303,11 @@ public class Day0WizardTest {
         assertEquals(a.getString(R.string.error_missing_field), shown(a, R.id.first_use_setting_connect_network_vlan_id_info_text));
         assertEquals(View.VISIBLE, a.findViewById(R.id.day0_connect_network_id).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.day0_create_wireless_network_id).getVisibility());
+        type(a, R.id.first_use_setting_connect_network_vlan_id_edit_text, "10");
+        step2.findViewById(R.id.first_use_footer_save_button).performClick(); // back to editing
+        step2.findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.first_use_setting_connect_network_vlan_id_info_text).getVisibility());
         step2.findViewById(R.id.first_use_footer_previous_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.findViewById(R.id.day0_name_place_id).getVisibility());
