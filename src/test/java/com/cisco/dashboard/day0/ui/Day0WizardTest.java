@@ -94,6 +94,11 @@ public class Day0WizardTest {
         Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.first_use_settings_connect_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
         Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
+        wirelessStep(a);
+    }
+
+    /** Fills and saves step 3 (the employee network). */
+    private static void wirelessStep(MainActivity a) {
         type(a, R.id.first_use_setting_create_network_emp_edit_text, "HarborStaff");
         type(a, R.id.first_use_setting_create_network_emp_pass_phrase_edit_text, "staffpass99");
         type(a, R.id.first_use_setting_create_network_emp_confirm_pass_phrase_edit_text, "staffpass99");
@@ -120,22 +125,8 @@ public class Day0WizardTest {
     public void staticAddressAndVlanAreSent() throws Exception {
         MainActivity a = signUpScreen();
         signUp(a);
-        type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
-        a.findViewById(R.id.first_use_settings_name_place_view).findViewById(R.id.first_use_footer_save_button).performClick();
-        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
-        View step2 = a.findViewById(R.id.first_use_settings_connect_network_view);
-        step2.findViewById(R.id.dhcp_option_switch).performClick();
-        type(a, R.id.first_use_setting_connect_network_ip_address_edit_text, "10.20.0.5");
-        type(a, R.id.first_use_setting_connect_network_subnet_mask_edit_text, "255.255.255.0");
-        type(a, R.id.first_use_setting_connect_network_default_gateway_edit_text, "10.20.0.1");
-        type(a, R.id.first_use_setting_connect_network_vlan_id_edit_text, "12");
-        step2.findViewById(R.id.first_use_footer_save_button).performClick();
-        Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
-        type(a, R.id.first_use_setting_create_network_emp_edit_text, "HarborStaff");
-        type(a, R.id.first_use_setting_create_network_emp_pass_phrase_edit_text, "staffpass99");
-        type(a, R.id.first_use_setting_create_network_emp_confirm_pass_phrase_edit_text, "staffpass99");
-        a.findViewById(R.id.first_use_settings_create_wireless_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
-        Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_submit_view).getVisibility() == View.VISIBLE);
+        staticAddress(a, "12");
+        wirelessStep(a);
         a.findViewById(R.id.first_use_settings_submit_buton).performClick();
         Session.idleUntil(() -> dialogText().contains("HarborStaff"));
         String state = StandIn.state();
@@ -158,23 +149,14 @@ public class Day0WizardTest {
         Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
     }
 
-    /** Fills and saves step 3 (the employee network), then taps Submit. */
-    private static void wirelessStepAndSubmit(MainActivity a) {
-        type(a, R.id.first_use_setting_create_network_emp_edit_text, "HarborStaff");
-        type(a, R.id.first_use_setting_create_network_emp_pass_phrase_edit_text, "staffpass99");
-        type(a, R.id.first_use_setting_create_network_emp_confirm_pass_phrase_edit_text, "staffpass99");
-        a.findViewById(R.id.first_use_settings_create_wireless_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
-        Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_submit_view).getVisibility() == View.VISIBLE);
-        a.findViewById(R.id.first_use_settings_submit_buton).performClick();
-    }
-
     /** The controller refuses a VLAN id it cannot tag (4095): its message shows, OK goes back to the sign-up. */
     @Test
     public void refusedSetUpGoesBackToTheSignUp() throws Exception {
         MainActivity a = signUpScreen();
         signUp(a);
         staticAddress(a, "4095");
-        wirelessStepAndSubmit(a);
+        wirelessStep(a);
+        a.findViewById(R.id.first_use_settings_submit_buton).performClick();
         Session.idleUntil(() -> dialogText().contains("day0NativeVlanId"));
         assertTrue(StandIn.state().contains("\"configured\":false"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -192,7 +174,8 @@ public class Day0WizardTest {
         step2.findViewById(R.id.dhcp_option_switch).performClick();
         step2.findViewById(R.id.first_use_footer_save_button).performClick();
         Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
-        wirelessStepAndSubmit(a);
+        wirelessStep(a);
+        a.findViewById(R.id.first_use_settings_submit_buton).performClick();
         Session.idleUntil(() -> dialogText().contains("HarborStaff"));
         String state = StandIn.state();
         assertTrue(state, !state.contains("day0NativeVlanId"));
