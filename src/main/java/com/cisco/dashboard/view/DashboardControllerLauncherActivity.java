@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.cisco.dashboard.database.ControllerDatabaseComponent;
+import com.cisco.dashboard.database.DatabaseFactory;
 import com.cisco.dashboard.util.Utils;
 
 import java.util.Objects;
@@ -111,12 +113,16 @@ public class DashboardControllerLauncherActivity extends CiscoActivity
         setContentView(R.layout.activity_controller_main);
         instance = this;
 
-        // A "logout" value opens the home page with session=timeout. Without the extra, the home
-        // page opens normally.
+        // A "logout" value logs the current controller out and opens the home page with
+        // session=timeout. Without the extra, the home page opens normally.
         String sessionTimeout = (String) getIntent().getStringExtra("sessionTimeout");
 
         if (sessionTimeout != null) {
             if (sessionTimeout.equalsIgnoreCase("logout")) {
+                ControllerDatabaseComponent controller = DatabaseFactory.getControllerDatabaseComponent(this);
+                if (controller.getCurrentControllerItem() != null) {
+                    controller.logoutController(controller.getCurrentControllerItem().getManagementIP());
+                }
                 ControllerHomeFragment homeFragment = new ControllerHomeFragment();
                 Bundle args = new Bundle();
                 args.putString("session", "timeout");

@@ -278,9 +278,10 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
                         if (MapParenMAC.trim().equals(RAPMac.trim())) {
                             Log.d("MAP parent match", RAPMac);
                             graph.addEdge(rapNodeList.get(j), mapNodeList.get(i));
-                        } else if (MapParenMAC.trim().equals(listInternalAP.get(1))) {
-                            graph.addEdge(node2, mapNodeList.get(i));
                         }
+                    }
+                    if (MapParenMAC.trim().equals(listInternalAP.get(1))) {
+                        graph.addEdge(node2, mapNodeList.get(i));
                     }
 
                 }

@@ -272,7 +272,10 @@ public class AccessPointsTest {
         assertTrue(String.valueOf(stream), String.valueOf(stream).endsWith("/Download/021a7c001004_tech_support.tgz"));
     }
 
-    /** e. Overview, Topology: Internet, the internal AP, root APs, mesh APs under their parents. */
+    /**
+     * e. Overview, Topology: Internet, the internal AP, root APs, mesh APs under their parents; with the
+     * internal AP as the only root AP, its mesh AP still under it.
+     */
     @Test
     public void topologyShowsTheMeshTreeAndANodeOpensItsAp() throws Exception {
         DashBoardControllerActivity dashboard = Session.login();
@@ -295,6 +298,16 @@ public class AccessPointsTest {
         yard1.performClick();
         waitFor(() -> current(dashboard) instanceof APDetailFragment);
         assertEquals("02:1a:7c:00:10:03", current(dashboard).getArguments().getString(Constants.KEY_MAC_ADDR));
+
+        openDetail(dashboard, apsTab(dashboard), 1); // the other root AP, removed
+        dashboard.findViewById(R.id.remove_ap).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> message(), "The access point was removed.");
+        press(DialogInterface.BUTTON_POSITIVE); // the Overview opens
+        tapTopologyRow(dashboard);
+        ViewGroup left = dashboard.findViewById(R.id.graph_tree);
+        waitFor(() -> left.getChildCount() == 3 && left.getChildAt(2).getTop() > 0);
+        assertTrue(node(left, "Name     : Harbor-Primary \n").getTop() < node(left, "Name     : Harbor-Yard-2 \n").getTop());
     }
 
     /** e. With mesh off, Topology says so and goes back. */
@@ -427,9 +440,15 @@ public class AccessPointsTest {
     /** Taps the Overview tab's Topology row. */
     private static void openTopology(DashBoardControllerActivity dashboard) throws Exception {
         dashboard.getSupportActionBar().getTabAt(1).select();
+        tapTopologyRow(dashboard);
+    }
+
+    /** Taps the shown Overview's Topology row once the Overview's own requests are answered. */
+    private static void tapTopologyRow(DashBoardControllerActivity dashboard) throws Exception {
         waitFor(() -> dashboard.findViewById(R.id.listOverviewSummary) != null);
         ListView overview = dashboard.findViewById(R.id.listOverviewSummary);
-        waitFor(() -> overview.getChildCount() > 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // its upgrade check starts after half a second
+        waitFor(() -> overview.getChildCount() > 0 && !busy());
         for (int i = 0; i < overview.getChildCount(); i++) {
             if (Screen.text(overview.getChildAt(i)).contains("Topology")) {
                 overview.performItemClick(overview.getChildAt(i), i, i);

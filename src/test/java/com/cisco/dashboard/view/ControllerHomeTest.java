@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** The home screen's jobs (issue 3): discovery, log in, the saved controllers, log out. */
+/** The home screen's jobs: discovery, log in, the saved controllers, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerHomeTest {
 
@@ -164,7 +164,10 @@ public class ControllerHomeTest {
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.selected_controller_icon).getVisibility());
     }
 
-    /** After 30 idle minutes the dashboard says so and goes back to the home screen. */
+    /**
+     * After 30 idle minutes the dashboard says so and goes back to the home screen, logged out: a tap
+     * on the controller asks for the passcode, then for the password.
+     */
     @Test
     public void idleTimeoutReturnsHome() throws Exception {
         DashBoardControllerActivity dashboard = Session.login();
@@ -174,6 +177,17 @@ public class ControllerHomeTest {
         assertTrue(dashboard.isFinishing());
         ListView list = home.findViewById(R.id.home_start_controllers_list);
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.selected_controller_icon).getVisibility());
+
+        ShadowKeyguardManager keyguard = Shadow.extract(home.getSystemService(KeyguardManager.class));
+        keyguard.setIsDeviceSecure(true);
+        tap(list, 0);
+        Intent passcode;
+        do { // past the permission requests
+            passcode = shadowOf(home).getNextStartedActivityForResult().intent;
+        } while (!KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL.equals(passcode.getAction()));
+        shadowOf(home).receiveResult(passcode, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_start_login).getVisibility());
     }
 
     /** An empty password and a wrong one: the message, and the form stays; a too long site name stops Login. */

@@ -336,11 +336,12 @@ public abstract class BAbstractDay0UiController implements View.OnClickListener,
 				}
 			}
 			else{
-                 // On failure the toggle stays unchecked but the EditTexts stay shown. The edit
-                 // toggle is hidden, so the save button is the way to retry. The info text state
-                 // is reset to closed.
+                 // On failure the toggle goes back to edit mode and the EditTexts stay shown. The
+                 // edit toggle is hidden, so the save button is the way to retry. The info text
+                 // state is reset to closed.
                  Log.d("jdoe","Check false");
 				mEditView.setOnCheckedChangeListener(null);
+				mEditView.setChecked(true);
 				mEditView.setVisibility(View.INVISIBLE);
 				mQuestionImage.setTag(Boolean.FALSE);
 				mEditView.setOnCheckedChangeListener(this);

@@ -403,11 +403,12 @@ public class Day0SetingsNamePlaceController extends BAbstractDay0UiController {
         mControllerView.findViewById(R.id.day0_name_place_id).setVisibility(isSummary?View.GONE:View.VISIBLE);
 
         if(!isSummary) {
-            // A new picker is created on every switch to edit mode, so the date and time fields
-            // reset to the picker's current values and earlier picks are lost.
-            mDateTimePicker = new Day0DateTimePicker(mContext);
-            inDateTextView.setText(mDateTimePicker.getSystemDateFormatString());
-            inTimeTextView.setText(mDateTimePicker.getTimeString());
+            // The picker is made on the first switch to edit mode; later switches keep its picks.
+            if (mDateTimePicker == null) {
+                mDateTimePicker = new Day0DateTimePicker(mContext);
+                inDateTextView.setText(mDateTimePicker.getSystemDateFormatString());
+                inTimeTextView.setText(mDateTimePicker.getTimeString());
+            }
 
             mControllerView.findViewById(R.id.first_use_check_settings_header).setVisibility(View.GONE);
             ImageView sumimage = (ImageView) mControllerView.findViewById(R.id.first_use_settings_title_item_number);
@@ -448,9 +449,6 @@ public class Day0SetingsNamePlaceController extends BAbstractDay0UiController {
             TextView title = (TextView) mControllerView.findViewById(R.id.first_use_setting_name_place_ntp_server_title);
             TextView textView = (TextView) mControllerView.findViewById(R.id.first_use_name_place_ntp_server_text);
             EditText ntpServerIPEditView = (EditText) mControllerView.findViewById(R.id.first_use_name_place_ntp_server_edit_text);
-               // The NTP field is cleared every time the view switches back to edit mode, so a
-               // previously entered server must be typed again.
-               ntpServerIPEditView.setText("");
 
             if(textView.getText().equals(mContext.getString(R.string.empty_character))){
                 ntpServerIPEditView.setVisibility(View.GONE);
@@ -585,8 +583,6 @@ public class Day0SetingsNamePlaceController extends BAbstractDay0UiController {
         Day0SettingsError error = Day0SettingsError.NO_ERROR;
         EditText ntpServerIPEditView = (EditText) mControllerView.findViewById(R.id.first_use_name_place_ntp_server_edit_text);
         Log.d("NTP text", String.valueOf(ntpServerIPEditView.getText()));
-        // As a side effect, validation always hides the NTP edit field.
-        ntpServerIPEditView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(ntpServerIPEditView.getText())) {
             String ntpServer = ntpServerIPEditView.getText().toString();
             if (!Day0ValidationUtils.isNTPServerNameValid(ntpServer)) {

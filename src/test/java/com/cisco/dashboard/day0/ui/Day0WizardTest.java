@@ -11,7 +11,9 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
 
-/** The Day 0 set-up wizard (issue 13): from the home screen to the new controller's configuration. */
+/** The Day 0 set-up wizard: from the home screen to the new controller's configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class Day0WizardTest {
 
@@ -106,32 +108,55 @@ public class Day0WizardTest {
         Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_submit_view).getVisibility() == View.VISIBLE);
     }
 
-    /** Sign-up, the three steps and Submit: the stand-in keeps the configuration; the success names the network. */
+    /**
+     * Sign-up, the three steps and Submit: the stand-in keeps the configuration; the success names the
+     * network. A picked date and an NTP server survive Previous and the pencil, and are posted.
+     */
     @Test
     public void wizardSubmitsTheConfiguration() throws Exception {
         MainActivity a = signUpScreen();
         signUp(a);
+        type(a, R.id.first_use_name_place_ntp_server_edit_text, "10.20.0.9");
+        a.findViewById(R.id.first_use_name_place_date_edit_text).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.first_use_settings_name_place_date_picker)).updateDate(2027, 0, 15);
+        picker.findViewById(R.id.first_use_settings_name_place_date_time_picker_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        View step1 = a.findViewById(R.id.first_use_settings_name_place_view);
+        type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
+        step1.findViewById(R.id.first_use_footer_save_button).performClick();
+        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.first_use_settings_connect_network_view).findViewById(R.id.first_use_footer_previous_button).performClick();
+        step1.findViewById(R.id.first_use_footer_save_button).performClick();
+        step1.findViewById(R.id.first_use_sub_herader_title_edit).performClick(); // the pencil
+        assertEquals("10.20.0.9", ((EditText) a.findViewById(R.id.first_use_name_place_ntp_server_edit_text)).getText().toString());
         fillSteps(a);
         a.findViewById(R.id.first_use_settings_submit_buton).performClick();
         Session.idleUntil(() -> dialogText().contains("HarborStaff"));
         String state = StandIn.state();
         assertTrue(state, state.contains("\"day0SystemName\":\"HarborCtrl\""));
         assertTrue(state, state.contains("\"username\":\"siteowner\""));
-        assertTrue(state, state.contains("\"day0Date\":\"" + new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date())));
+        assertTrue(state, state.contains("\"day0Date\":\"01/15/2027\""));
+        assertTrue(state, state.contains("\"day0NTPServer\":\"10.20.0.9\""));
     }
 
-    /** Static IP on step 2: the address, mask, gateway and management VLAN go in the POST. */
+    /** Static IP on step 2 and the second security item: the address, mask, gateway, VLAN and that security go in the POST. */
     @Test
     public void staticAddressAndVlanAreSent() throws Exception {
         MainActivity a = signUpScreen();
         signUp(a);
         staticAddress(a, "12");
+        a.findViewById(R.id.first_use_setting_create_network_emp_security).performClick();
+        ListView security = ShadowDialog.getLatestDialog().findViewById(R.id.first_use_dialog_listview);
+        security.performItemClick(null, 1, 1);
         wirelessStep(a);
+        assertEquals("WPA2/WPA3 Personal", shown(a, R.id.first_use_setting_create_network_emp_security_text));
         a.findViewById(R.id.first_use_settings_submit_buton).performClick();
         Session.idleUntil(() -> dialogText().contains("HarborStaff"));
         String state = StandIn.state();
         assertTrue(state, state.contains("\"day0MgmtIpAddr\":\"10.20.0.5\""));
         assertTrue(state, state.contains("\"day0NativeVlanId\":\"12\""));
+        assertTrue(state, state.contains("\"day0CorpSecurity\":\"WPA2and3Personal\""));
     }
 
     /** Saves step 1, and step 2 with a static address and the given management VLAN id. */
@@ -249,7 +274,7 @@ public class Day0WizardTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Save checks each step and shows each error at its field; Previous reopens the step before. */
+    /** Save checks each step and shows each error at its field, one Save retries; Previous reopens the step before. */
     @Test
     public void stepRulesAndPrevious() throws Exception {
         MainActivity a = signUpScreen();
@@ -265,8 +290,8 @@ public class Day0WizardTest {
         assertEquals(View.GONE, a.findViewById(R.id.day0_connect_network_id).getVisibility());
         type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
         type(a, R.id.first_use_name_place_ntp_server_edit_text, "");
-        step1.findViewById(R.id.first_use_footer_save_button).performClick(); // back to editing (the toggle stayed unchecked)
-        step1.findViewById(R.id.first_use_footer_save_button).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.first_use_name_place_ntp_server_edit_text).getVisibility());
+        step1.findViewById(R.id.first_use_footer_save_button).performClick(); // one Save retries
         Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
         View step2 = a.findViewById(R.id.first_use_settings_connect_network_view);
         step2.findViewById(R.id.dhcp_option_switch).performClick();
@@ -280,14 +305,12 @@ public class Day0WizardTest {
         assertEquals(View.GONE, a.findViewById(R.id.day0_create_wireless_network_id).getVisibility());
         type(a, R.id.first_use_setting_connect_network_default_gateway_edit_text, "10.20.0.1");
         type(a, R.id.first_use_setting_connect_network_vlan_id_edit_text, "");
-        step2.findViewById(R.id.first_use_footer_save_button).performClick(); // back to editing
         step2.findViewById(R.id.first_use_footer_save_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(a.getString(R.string.error_missing_field), shown(a, R.id.first_use_setting_connect_network_vlan_id_info_text));
         assertEquals(View.VISIBLE, a.findViewById(R.id.day0_connect_network_id).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.day0_create_wireless_network_id).getVisibility());
         type(a, R.id.first_use_setting_connect_network_vlan_id_edit_text, "10");
-        step2.findViewById(R.id.first_use_footer_save_button).performClick(); // back to editing
         step2.findViewById(R.id.first_use_footer_save_button).performClick();
         Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.first_use_setting_connect_network_vlan_id_info_text).getVisibility());
