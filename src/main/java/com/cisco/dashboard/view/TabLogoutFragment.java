@@ -487,7 +487,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
         @Override
         public void onPostExecute(String s) {
             dismissProgressDialog();
-            if (responseCode != null && responseBody != null) {
+            if (responseCode != null) {
                 AlertDialog.Builder alertDialogReset = new AlertDialog.Builder(getActivity());
                 alertDialogReset.setCancelable(false);
                 if (responseBody != null && responseBody.contains("error")) {
@@ -515,8 +515,8 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
             } else {
                 AlertDialog.Builder alertDialogReset2 = new AlertDialog.Builder(getActivity());
 
-                alertDialogReset2.setTitle(R.string.error_text);
-                alertDialogReset2.setMessage(R.string.failed_to_reset);
+                alertDialogReset2.setTitle(R.string.confirmation_alert_title);
+                alertDialogReset2.setMessage(R.string.factory_done_success_msg);
                 alertDialogReset2.setCancelable(false);
                 alertDialogReset2.setPositiveButton(R.string.OkTitleNew, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

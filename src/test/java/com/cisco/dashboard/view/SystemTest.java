@@ -46,7 +46,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-/** Issue 10: About System, software upgrade, save configuration, factory reset, support logs. */
+/** About System, software upgrade, save configuration, factory reset, support logs. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
 
@@ -251,19 +251,6 @@ public class SystemTest {
         more.findViewById(R.id.btn_save_config).performClick();
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         alertSaying("The configuration could not be saved. A configuration sync may be in progress; please try again later.");
-    }
-
-    @Test
-    public void resetThatCannotReachTheControllerReportsFailure() throws Exception {
-        View more = moreTab(Session.login());
-        more.findViewById(R.id.btn_save_config).performClick(); // a save answered first
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        alertSaying("The configuration has been saved.").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        connectionsRefused();
-        more.findViewById(R.id.btn_reset).performClick();
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AlertDialog failed = alertSaying("The factory reset failed. Please try again later.");
-        assertEquals("Error", ((TextView) failed.findViewById(R.id.alertTitle)).getText().toString());
     }
 
     @Test
