@@ -744,6 +744,7 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                             new DialogInterface.OnClickListener(){
                                 public void onClick(DialogInterface dialogInterface,int i){
 
+                                    onClickLogin(true);
                                     dataInsertPass();
                                 }
                             });
