@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Issue 12: mesh extenders added from the Overview's Add Mesh Extender row, by MAC address
+ * Mesh extenders added from the Overview's Add Mesh Extender row, by MAC address
  * (AddQRFragment) and by QR code (QRScannerActivity, the camera's frames handed to handleResult).
  */
 @RunWith(RobolectricTestRunner.class)

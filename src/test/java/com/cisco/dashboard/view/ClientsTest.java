@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 8: the client list, client detail, ping, de-authenticate and the global search. */
+/** The client list, client detail, ping, de-authenticate and the global search. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
 

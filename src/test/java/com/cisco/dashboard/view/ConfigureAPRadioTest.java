@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Issue 7: Configure radio, opened from the AP list's bottom sheet. */
+/** Configure radio, opened from the AP list's bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureAPRadioTest {
 

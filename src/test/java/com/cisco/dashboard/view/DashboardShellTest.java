@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 4: the dashboard shell (tabs, header, About, FAQ, Overview list, More tab, demo mode). */
+/** The dashboard shell (tabs, header, About, FAQ, Overview list, More tab, demo mode). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardShellTest {
 

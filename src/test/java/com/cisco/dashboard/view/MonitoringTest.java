@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The monitoring screens (issue 5), each opened from its Overview row: Network Summary, Wireless
+ * The monitoring screens, each opened from its Overview row: Network Summary, Wireless
  * Dashboard, Client Performance and AP Performance, against the controller stand-in and in demo
  * mode. Values are those the stand-in works out from stubs/controller/data.json.
  */

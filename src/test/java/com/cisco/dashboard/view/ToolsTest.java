@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 11: the More tab's tools (ping, connection info, download and upload speed). */
+/** The More tab's tools (ping, connection info, download and upload speed). */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
