@@ -66,10 +66,6 @@ final class Reply {
         return text(404, "404 Not Found");
     }
 
-    static Reply badRequest(String why) {
-        return text(400, "400 Bad Request: " + why);
-    }
-
     Reply header(String name, String value) {
         headers.put(name, value);
         return this;

@@ -23,15 +23,13 @@ import java.util.Map;
 final class Request {
 
     private final HttpExchange exchange;
-    private final boolean secure;
     private final State state;
     private final String rawBody;
     private final Map<String, String> query;
     private Map<String, String> form;
 
-    Request(HttpExchange exchange, boolean secure, State state) throws IOException {
+    Request(HttpExchange exchange, State state) throws IOException {
         this.exchange = exchange;
-        this.secure = secure;
         this.state = state;
         try (InputStream in = exchange.getRequestBody()) {
             this.rawBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -56,27 +54,8 @@ final class Request {
         return exchange.getRequestURI().getPath();
     }
 
-    boolean secure() {
-        return secure;
-    }
-
     String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
-    }
-
-    /** The Host header without its port ("" when missing). */
-    String host() {
-        String h = header("Host");
-        if (h == null) {
-            return "";
-        }
-        int colon = h.lastIndexOf(':');
-        return colon > 0 && h.indexOf(']') < colon ? h.substring(0, colon) : h;
-    }
-
-    /** Query parameters, decoded; a repeated name keeps its last value. */
-    Map<String, String> query() {
-        return Collections.unmodifiableMap(query);
     }
 
     /** Form parameters of the body, decoded (see the class comment for the shapes read). */

@@ -82,7 +82,7 @@ final class Router {
         Reply reply;
         String path = exchange.getRequestURI().getPath();
         try {
-            Request request = new Request(exchange, secure, state);
+            Request request = new Request(exchange, state);
             Handler handler = find(secure ? httpsRoutes : httpRoutes, path);
             synchronized (state) {
                 if (secure && !request.authorized()) {
