@@ -30,6 +30,7 @@ import com.cisco.dashboard.Session;
 import com.cisco.dashboard.StandIn;
 import com.cisco.dashboard.communication.RequestType;
 import com.cisco.dashboard.util.Constants;
+import com.cisco.dashboard.util.offlineGlobalVariableClass;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -303,7 +304,9 @@ public class AccessPointsTest {
         dashboard.findViewById(R.id.remove_ap).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> message(), "The access point was removed.");
-        press(DialogInterface.BUTTON_POSITIVE); // the Overview opens
+        press(DialogInterface.BUTTON_POSITIVE); // the Overview opens; its upgrade check starts after half a second
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> !busy());
         tapTopologyRow(dashboard);
         ViewGroup left = dashboard.findViewById(R.id.graph_tree);
         waitFor(() -> left.getChildCount() == 3 && left.getChildAt(2).getTop() > 0);
@@ -409,6 +412,8 @@ public class AccessPointsTest {
 
     /** Opens the APs tab and waits for its list and the mesh state (asked a second later). */
     private static View apsTab(DashBoardControllerActivity dashboard) throws Exception {
+        // as a user would, once the Overview holds the controller's token (demo mode has none)
+        waitFor(() -> offlineGlobalVariableClass.getInstance().isDemoModeFetch || CSRFToken.getInstance().getCsrf_token() != null);
         dashboard.getSupportActionBar().getTabAt(2).select();
         waitFor(() -> {
             ListView list = dashboard.findViewById(R.id.all_aps_list);
@@ -443,12 +448,11 @@ public class AccessPointsTest {
         tapTopologyRow(dashboard);
     }
 
-    /** Taps the shown Overview's Topology row once the Overview's own requests are answered. */
+    /** Taps the shown Overview's Topology row. */
     private static void tapTopologyRow(DashBoardControllerActivity dashboard) throws Exception {
         waitFor(() -> dashboard.findViewById(R.id.listOverviewSummary) != null);
         ListView overview = dashboard.findViewById(R.id.listOverviewSummary);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // its upgrade check starts after half a second
-        waitFor(() -> overview.getChildCount() > 0 && !busy());
+        waitFor(() -> overview.getChildCount() > 0);
         for (int i = 0; i < overview.getChildCount(); i++) {
             if (Screen.text(overview.getChildAt(i)).contains("Topology")) {
                 overview.performItemClick(overview.getChildAt(i), i, i);
