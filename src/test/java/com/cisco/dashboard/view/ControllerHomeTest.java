@@ -121,14 +121,7 @@ public class ControllerHomeTest {
     public void tappingASavedControllerLogsInAgain() throws Exception {
         Session.login();
         DashboardControllerLauncherActivity home = Session.home();
-        ShadowKeyguardManager keyguard = Shadow.extract(home.getSystemService(KeyguardManager.class));
-        keyguard.setIsDeviceSecure(true);
-        tap(home.findViewById(R.id.home_start_controllers_list), 0);
-        Intent passcode;
-        do { // past the permission requests
-            passcode = shadowOf(home).getNextStartedActivityForResult().intent;
-        } while (!KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL.equals(passcode.getAction()));
-        shadowOf(home).receiveResult(passcode, Activity.RESULT_OK, null);
+        tapWithPasscode(home);
         Session.open(home, DashBoardControllerActivity.class);
         assertTrue(StandIn.state().contains("\"logins\":2,"));
     }
@@ -178,14 +171,7 @@ public class ControllerHomeTest {
         ListView list = home.findViewById(R.id.home_start_controllers_list);
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.selected_controller_icon).getVisibility());
 
-        ShadowKeyguardManager keyguard = Shadow.extract(home.getSystemService(KeyguardManager.class));
-        keyguard.setIsDeviceSecure(true);
-        tap(list, 0);
-        Intent passcode;
-        do { // past the permission requests
-            passcode = shadowOf(home).getNextStartedActivityForResult().intent;
-        } while (!KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL.equals(passcode.getAction()));
-        shadowOf(home).receiveResult(passcode, Activity.RESULT_OK, null);
+        tapWithPasscode(home);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_start_login).getVisibility());
     }
@@ -225,6 +211,18 @@ public class ControllerHomeTest {
         ((EditText) home.findViewById(R.id.home_start_password)).setText(password);
         home.findViewById(R.id.home_start_login_1).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** On a secured phone, taps the first saved controller and confirms the device passcode it asks for. */
+    private static void tapWithPasscode(DashboardControllerLauncherActivity home) {
+        ShadowKeyguardManager keyguard = Shadow.extract(home.getSystemService(KeyguardManager.class));
+        keyguard.setIsDeviceSecure(true);
+        tap(home.findViewById(R.id.home_start_controllers_list), 0);
+        Intent passcode;
+        do { // past the permission requests
+            passcode = shadowOf(home).getNextStartedActivityForResult().intent;
+        } while (!KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL.equals(passcode.getAction()));
+        shadowOf(home).receiveResult(passcode, Activity.RESULT_OK, null);
     }
 
     /** A finger taps a row of the list. */
