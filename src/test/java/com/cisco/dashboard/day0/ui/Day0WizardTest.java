@@ -89,11 +89,16 @@ public class Day0WizardTest {
         Session.idleUntil(() -> a.findViewById(R.id.first_use_settings_name_place_view) != null);
     }
 
-    /** Fills the three steps (DHCP, employee network) and saves each. */
-    private static void fillSteps(MainActivity a) {
+    /** Names the controller on step 1 and saves it. */
+    private static void nameStep(MainActivity a) {
         type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
         a.findViewById(R.id.first_use_settings_name_place_view).findViewById(R.id.first_use_footer_save_button).performClick();
         Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
+    }
+
+    /** Fills the three steps (DHCP, employee network) and saves each. */
+    private static void fillSteps(MainActivity a) {
+        nameStep(a);
         a.findViewById(R.id.first_use_settings_connect_network_view).findViewById(R.id.first_use_footer_save_button).performClick();
         Session.idleUntil(() -> a.findViewById(R.id.day0_create_wireless_network_id).getVisibility() == View.VISIBLE);
         wirelessStep(a);
@@ -122,10 +127,8 @@ public class Day0WizardTest {
         ((DatePicker) picker.findViewById(R.id.first_use_settings_name_place_date_picker)).updateDate(2027, 0, 15);
         picker.findViewById(R.id.first_use_settings_name_place_date_time_picker_ok).performClick();
         ShadowLooper.idleMainLooper();
+        nameStep(a);
         View step1 = a.findViewById(R.id.first_use_settings_name_place_view);
-        type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
-        step1.findViewById(R.id.first_use_footer_save_button).performClick();
-        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.first_use_settings_connect_network_view).findViewById(R.id.first_use_footer_previous_button).performClick();
         step1.findViewById(R.id.first_use_footer_save_button).performClick();
         step1.findViewById(R.id.first_use_sub_herader_title_edit).performClick(); // the pencil
@@ -161,9 +164,7 @@ public class Day0WizardTest {
 
     /** Saves step 1, and step 2 with a static address and the given management VLAN id. */
     private static void staticAddress(MainActivity a, String vlan) {
-        type(a, R.id.first_use_name_place_title_edit_text, "HarborCtrl");
-        a.findViewById(R.id.first_use_settings_name_place_view).findViewById(R.id.first_use_footer_save_button).performClick();
-        Session.idleUntil(() -> a.findViewById(R.id.day0_connect_network_id).getVisibility() == View.VISIBLE);
+        nameStep(a);
         View step2 = a.findViewById(R.id.first_use_settings_connect_network_view);
         step2.findViewById(R.id.dhcp_option_switch).performClick();
         type(a, R.id.first_use_setting_connect_network_ip_address_edit_text, "10.20.0.5");
