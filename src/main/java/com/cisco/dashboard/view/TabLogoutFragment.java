@@ -534,6 +534,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
 
         @Override
         protected String doInBackground(JSONObject... params) {
+            responseCode = responseBody = null; // not the answer of an earlier save or reset
 
             TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
 

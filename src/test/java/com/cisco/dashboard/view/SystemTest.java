@@ -239,6 +239,15 @@ public class SystemTest {
         alertSaying("The configuration has been saved.");
         assertTrue(new JSONObject(StandIn.state()).getJSONObject("config").has("saved_at"));
         String token = new JSONObject(StandIn.state()).getJSONObject("session").getString("csrf_token");
+        Object savedAt = new JSONObject(StandIn.state()).getJSONObject("config").get("saved_at");
+
+        // a save that cannot reach the controller is not reported with the earlier save's answer
+        connectionsRefused();
+        more.findViewById(R.id.btn_save_config).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alertSaying("Could not reach the controller. Please check your connection and try again.");
+        connectionsDirect();
+        assertEquals(savedAt, new JSONObject(StandIn.state()).getJSONObject("config").get("saved_at"));
 
         more.findViewById(R.id.btn_reset).performClick();
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
