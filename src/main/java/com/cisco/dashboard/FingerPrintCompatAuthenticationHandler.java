@@ -108,6 +108,7 @@ public class FingerPrintCompatAuthenticationHandler extends FingerprintManagerCo
             this.update("Fingerprint Authentication succeeded.", true);
         }
 
+        res.close();
         myDb.close();
 
 
