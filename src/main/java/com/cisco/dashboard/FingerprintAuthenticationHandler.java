@@ -98,6 +98,7 @@ public class FingerprintAuthenticationHandler extends FingerprintManager.Authent
             this.update("Fingerprint Authentication succeeded.", true);
         }
 
+        res.close();
         myDb.close();
     }
 
