@@ -170,7 +170,7 @@ public class AllApsListAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             // Both the query and the names are lowercased with the same locale, so matching is a
             // case-insensitive substring test.
-            constraint = constraint.toString().toLowerCase(Locale.getDefault());
+            constraint = constraint == null ? null : constraint.toString().toLowerCase(Locale.getDefault());
             FilterResults result = new FilterResults();
             if(constraint != null && constraint.length() > 0) 
             {
