@@ -157,7 +157,9 @@ public class AllClientsListAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             // Case-insensitive: the query and the client names are lowercased with the same
             // locale.
-            constraint = constraint.toString().toLowerCase(Locale.getDefault());
+            if (constraint != null) {
+                constraint = constraint.toString().toLowerCase(Locale.getDefault());
+            }
             FilterResults result = new FilterResults();
             if(constraint != null && constraint.length() > 0) 
             {
