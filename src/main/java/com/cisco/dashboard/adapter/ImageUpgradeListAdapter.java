@@ -54,6 +54,8 @@ public class ImageUpgradeListAdapter extends ArrayAdapter<ImageUpgradeModel> {
         // An empty error string means the upgrade is in progress and drives the bar. Any other
         // text hides the bar and shows the error. getErrorString must not return null.
         if (mImageUpgradeModel.getErrorString().equalsIgnoreCase("")) {
+            viewHolder.mProgressBar.setVisibility(View.VISIBLE);
+            viewHolder.mError.setVisibility(View.GONE);
             viewHolder.mProgressBar.setProgress(mImageUpgradeModel.getUpgradePercent());
         } else {
             viewHolder.mProgressBar.setVisibility(View.GONE);
