@@ -118,7 +118,9 @@ public class NavDrawerListAdapter extends BaseAdapter implements SwipeController
     public void deleteController(String controllerIP) {
         // Removal matches items by equals against a ControllerItem built from the IP alone.
         IControllerItem controller = new ControllerItem(controllerIP);
-        mControllerItems.remove(controller);
+        synchronized (this) {
+            mControllerItems.remove(controller);
+        }
         mSearchItems.remove(controller);
         listView.setAdapter(this);
         notifyDataSetChanged();
@@ -185,6 +187,7 @@ public class NavDrawerListAdapter extends BaseAdapter implements SwipeController
          * Fetching the controller site name and location from DB to display under the controller IP address
          */
         TextView SiteName = convertView.findViewById(R.id.sitename_location);
+        SiteName.setText("");
         myDb = new DatabaseHelper(DashboardApp.getContext());
         Cursor cursor = myDb.getAllData(ip);
         // Every matching row overwrites the text, so the last row wins. Both parts non-empty give
@@ -280,9 +283,9 @@ public class NavDrawerListAdapter extends BaseAdapter implements SwipeController
                 } else {
                     stringBuilder.append(context.getString(R.string.uptime_sf_day));
                 }
-                // After days, the separator is added here only when there are no hours; the hours
-                // block adds its own before the minutes.
-                if (hoursValue == 0) {
+                // After days, the separator is added here only when there are no hours but some
+                // minutes; the hours block adds its own before the minutes.
+                if (hoursValue == 0 && minutesValue > 0) {
                     stringBuilder.append(context.getString(R.string.uptime_between));
                 }
             }
@@ -361,6 +364,8 @@ public class NavDrawerListAdapter extends BaseAdapter implements SwipeController
                     Log.d("ID", cursor.getString(0) + "value" + cursor.getString(1) + "IP" + cursor.getString(2));
                     cursor.getString(1);
                 }
+                cursor.close();
+                myDb.close();
             }
         }
     }
@@ -403,12 +408,14 @@ public class NavDrawerListAdapter extends BaseAdapter implements SwipeController
                 data = constrain.toString().toLowerCase(Locale.getDefault());
 
 
-                for (IControllerItem controller: mControllerItems) {
-                    String controllerIP = controller.getManagementIP();
-                    String controllerName = controller.getControllerName().toLowerCase(Locale.getDefault());
-                    String searchString = data.toLowerCase(Locale.getDefault());
-                    if (controllerIP.contains(data) || controllerName.contains(searchString)) {
-                        tempList.add(controller);
+                synchronized (NavDrawerListAdapter.this) {
+                    for (IControllerItem controller: mControllerItems) {
+                        String controllerIP = controller.getManagementIP();
+                        String controllerName = controller.getControllerName().toLowerCase(Locale.getDefault());
+                        String searchString = data.toLowerCase(Locale.getDefault());
+                        if (controllerIP.contains(data) || controllerName.contains(searchString)) {
+                            tempList.add(controller);
+                        }
                     }
                 }
                 FilterResults filterResults = new FilterResults();
