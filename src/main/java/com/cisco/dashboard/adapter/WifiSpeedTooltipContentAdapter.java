@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Chart tooltip that shows the time of the touched speed data point as hh:mm:ss.
+ * Chart tooltip that shows the time of the touched speed data point as HH:mm:ss.
  */
 public class WifiSpeedTooltipContentAdapter extends ChartTooltipContentAdapter {
 
@@ -31,8 +31,8 @@ public class WifiSpeedTooltipContentAdapter extends ChartTooltipContentAdapter {
     public WifiSpeedTooltipContentAdapter(Context context) {
         super(context);
         this.context = context;
-        // "hh" is the 12-hour clock and there is no AM/PM marker, so 13:05:09 shows as 01:05:09.
-        sdf = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+        // "HH" is the 24-hour clock, so 13:05:09 shows as 13:05:09.
+        sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     }
 
     @Override
