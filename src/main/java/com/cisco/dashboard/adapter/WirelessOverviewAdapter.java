@@ -47,17 +47,16 @@ public class WirelessOverviewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Binding happens only when a row is first inflated. A recycled convertView is returned as
-        // it was, with its earlier title and icon.
+        // Views are looked up only when a row is first inflated. A recycled convertView is bound
+        // again through the holder kept in its tag.
+        final ViewHolder viewHolder;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.list_wirelessoverview_item, null);
-            final ViewHolder viewHolder = new ViewHolder();
+            viewHolder = new ViewHolder();
 
             viewHolder.overviewText = (TextView) convertView.findViewById(R.id.rfOverViewTitles);
             viewHolder.leftImage = (ImageView) convertView.findViewById(R.id.leftRfOverViewIcons);
             viewHolder.rightImage = (ImageView) convertView.findViewById(R.id.rightRfOverViewIcons);
-            viewHolder.overviewText.setText(dashboardOverViewList.get(position).getTitle());
-            viewHolder.leftImage.setImageResource(dashboardOverViewList.get(position).getIconLeftRfOverOview());
             viewHolder.dividerImage = (ImageView) convertView.findViewById(R.id.divider);
             // The casts require these views to sit in a LinearLayout. The params objects belong to
             // the views, so editing them in place changes the layout. The title weight becomes
@@ -68,9 +67,13 @@ public class WirelessOverviewAdapter extends BaseAdapter {
                 layoutParams = (LinearLayout.LayoutParams) viewHolder.leftImage.getLayoutParams();
                 layoutParams.leftMargin = 30;
             }
-            // The holder is stored in the tag, but nothing in this class reads it back.
+            // The holder is stored in the tag and read back when the row is recycled.
             convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.overviewText.setText(dashboardOverViewList.get(position).getTitle());
+        viewHolder.leftImage.setImageResource(dashboardOverViewList.get(position).getIconLeftRfOverOview());
 
         return convertView;
     }
