@@ -68,7 +68,7 @@ public class WlanCustomListAdapter extends ArrayAdapter<WlanListModel>
         }
 
         // Radio policy codes map to labels: "0" to ALL, "4" to 2.4GHz and "2" to 5GHz. Other codes
-        // only log and leave the row's earlier text in place.
+        // clear the label and log.
         if (wlanListmodel.getRadiopolicy().equalsIgnoreCase("0")) {
             holder.mPolicy.setText("ALL");
         } else if (wlanListmodel.getRadiopolicy().equalsIgnoreCase("4")) {
@@ -76,6 +76,7 @@ public class WlanCustomListAdapter extends ArrayAdapter<WlanListModel>
         } else if (wlanListmodel.getRadiopolicy().equalsIgnoreCase("2")){
             holder.mPolicy.setText("5GHz");
         }else{
+            holder.mPolicy.setText("");
             Log.d("Error in Radiopolicy","Failure");
         }
         String wpa2=wlanListmodel.getWpa2policy();
