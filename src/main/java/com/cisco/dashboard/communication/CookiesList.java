@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Process-wide holder for cookie name/value pairs, created lazily on the first getInstance call.
  */
 public class CookiesList {
-    private static CookiesList mInstance;
+    private static volatile CookiesList mInstance;
 
     private HashMap<String, String> mCookiesList = new HashMap<>();
 
