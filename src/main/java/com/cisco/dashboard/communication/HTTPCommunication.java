@@ -350,6 +350,7 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 	}
 
 	private CustomResponse get(String url) {
+		HttpClient httpClient = null;
 		try {
 
 			// Add the parameters if and only if its get method.
@@ -380,7 +381,7 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 			if (port == -1) {
 				port = 443;
 			}
-			HttpClient httpClient = getNewHttpClient(port, url);
+			httpClient = getNewHttpClient(port, url);
 
 			HttpGet httpGet = new HttpGet(url);
 			setAuthentication(httpGet);
@@ -425,6 +426,10 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 		} catch (IOException e) {
 
 			Log.e("Dashboard - ", "AppConfig - ", e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
@@ -445,9 +450,14 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 
 		HashMap<String, String> cookiesList = CookiesList.getInstance().getCookiesList();
 		if (cookiesList != null && cookiesList.size() > 0) {
+			StringBuilder cookieHeader = new StringBuilder();
 			for (String key : cookiesList.keySet()) {
-				httpRequest.setHeader("Cookie", key + "=" + cookiesList.get(key));
+				if (cookieHeader.length() > 0) {
+					cookieHeader.append("; ");
+				}
+				cookieHeader.append(key).append("=").append(cookiesList.get(key));
 			}
+			httpRequest.setHeader("Cookie", cookieHeader.toString());
 		}
 
 	}
@@ -519,15 +529,20 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 
 			HashMap<String, String> cookiesList = CookiesList.getInstance().getCookiesList();
 			if (cookiesList != null && cookiesList.size() > 0) {
+				StringBuilder cookieHeader = new StringBuilder();
 				for (String key : cookiesList.keySet()) {
-					urlConnection.setRequestProperty("Cookie", key + "=" + cookiesList.get(key));
+					if (cookieHeader.length() > 0) {
+						cookieHeader.append("; ");
+					}
+					cookieHeader.append(key).append("=").append(cookiesList.get(key));
 				}
+				urlConnection.setRequestProperty("Cookie", cookieHeader.toString());
 			}
 
 			String postParameters = "data=[{\"id\":11,\"adminstate\":1,\"lanType\":0,\"profilename\":\"00_sample_\",\"ssidname\":\"00_sample_\",\"radiopolicy\":0,\"vlantagid\":0,\"nativevlan_wlan\":0,\"qos\":0,\"perclientbwds\":0,\"perclientbwus\":0,\"perbssidbwds\":0,\"perbssidbwus\":0,\"perwlanbwus\":0,\"perwlanbwds\":0,\"clientavgrtdsbl\":0,\"clientavgrtusbl\":0,\"wlanavgrtdsbl\":0,\"wlanavgrtusbl\":0,\"bssidavgrtusbl\":0,\"bssidavgrtdsbl\":0,\"fastlane\":0,\"appvisibility\":0,\"avcname\":\"00_postman_\",\"wlanSpeciAppvisibility\":0,\"ftOverTheDS\":1,\"advanced_802_11_r\":2,\"securitypolicy\":\"Open\",\"controllerap\":1,\"pskformat\":1,\"enablefirewall\":0,\"acl_direction\":0,\"mdnsProfileName\":\"none\",\"mdns_enable\":0,\"advancedUmbWlan\":\"none\",\"umberlla_dhcp\":1,\"confirmpsk\":\"\",\"enableExpiry\":0,\"expiry\":0,\"guestpsk\":\"\",\"confirmguestpsk\":\"\",\"guestportalurl\":\"\",\"radiusipAddress\":\"\",\"radiusportnum\":0,\"accesstype\":1,\"webauthonmacfail\":0,\"guestnetwork\":0,\"captiveportal\":4,\"captivebypass\":0,\"aaaoverride\":0,\"byod\":0,\"maxclients\":0,\"maxclientsperap\":200,\"reassocTimeout\":20,\"dtimPeriod_802_11_a\":1,\"dtimPeriod_802_11_b\":1,\"advanced_802_11_k\":1,\"advanced_802_11_v\":1,\"advanced_umb_wlan\":0,\"broadcastSsid\":1,\"mab\":1,\"localprofiling\":0,\"radiusprofiling\":0,\"peertopeerBlock\":0,\"wpa2Policy\":1,\"wpa3Policy\":0,\"ipskconfig\":0,\"clientipmgmt\":1,\"cckm\":0,\"clientBandSelect\":1,\"mc2ucWlan\":0,\"clientLoadBalancing\":1,\"passiveclient\":0,\"multicastIP\":\"0.0.0.0\",\"macfiltering\":0,\"owemode\":0,\"owetxnssid\":\"\",\"authsurvive\":0,\"cachetimeout\":1440,\"cachereuse\":0,\"ipv4aclname\":\"None\",\"ipv6aclname\":\"None\",\"OSUSSID\":\"\",\"DomainID\":0,\"wlan_availability1\":0,\"wlan_availability2\":0,\"wlan_availability3\":0,\"wlan_availability4\":0,\"wlan_availability5\":0,\"wlan_availability6\":0,\"wlan_availability7\":0,\"schedule_wlan\":0,\"schedule_from1\":\"00:00\",\"schedule_from2\":\"00:00\",\"schedule_from3\":\"00:00\",\"schedule_from4\":\"00:00\",\"schedule_from5\":\"00:00\",\"schedule_from6\":\"00:00\",\"schedule_from7\":\"00:00\",\"schedule_to1\":\"23:59\",\"schedule_to2\":\"23:59\",\"schedule_to3\":\"23:59\",\"schedule_to4\":\"23:59\",\"schedule_to5\":\"23:59\",\"schedule_to6\":\"23:59\",\"schedule_to7\":\"23:59\",\"host\":\"\",\"vl\":\"\",\"openwlanid\":null,\"isaclmodified\":0,\"isWlanRadiusacctModified\":0,\"isWlanRadiusGridModified\":0,\"appcontent\":[]}]";
 			urlConnection.setUseCaches(true);
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(false);
+			urlConnection.setDoOutput(true);
 
 			OutputStream os = urlConnection.getOutputStream();
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
@@ -558,15 +573,22 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 
 
     private CustomResponse post(String url) {
+		HttpClient httpClient = null;
 		try {
 			URL urlFetchPort = new URL(url);
 			int port = urlFetchPort.getPort();
 			if (port == -1) {
 				port = 443;
 			}
-			HttpClient httpClient = getNewHttpClient(port, url);
+			httpClient = getNewHttpClient(port, url);
 
 			HttpPost httpPost = new HttpPost(url);
+			if (parameters != null) {
+				httpPost.setEntity(new UrlEncodedFormEntity(parameters));
+			}
+			setAuthentication(httpPost);
+			HttpResponse response = httpClient.execute(httpPost);
+			responeCode = response.getStatusLine().getStatusCode();
 
 			List<Cookie> cookiess = ((DefaultHttpClient) httpClient).getCookieStore().getCookies();
 			HashMap<String, String> cookiesList = new HashMap<String, String>();
@@ -583,18 +605,16 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 
 				}
 			}
-			if (parameters != null) {
-				httpPost.setEntity(new UrlEncodedFormEntity(parameters));
-			}
-			setAuthentication(httpPost);
-			HttpResponse response = httpClient.execute(httpPost);
-			responeCode = response.getStatusLine().getStatusCode();
 			return new CustomResponse(stringifyResponse(response), cookiesList.size() > 0 ? true : false);
 
 		} catch (ClientProtocolException e) {
 			Log.e("Dashboard - ", "AppConfig - ", e);
 		} catch (IOException e) {
 			Log.e("Dashboard - ", "AppConfig - ", e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
@@ -642,7 +662,11 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 
 					@Override
 					public void verify(String host, SSLSocket ssl) throws IOException {
-
+						// The client may hand on a name looked up from the address; the peer's
+						// address is what the URL names.
+						if (!verify(ssl.getInetAddress().getHostAddress(), ssl.getSession())) {
+							throw new SSLException("Hostname " + host + " not verified");
+						}
 					}
 
 					@Override
@@ -775,6 +799,8 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 
 			}};
 
+			CookieManager cookieManager = new CookieManager();
+			CookieHandler.setDefault(cookieManager);
 			HttpsURLConnection conn = (HttpsURLConnection) urlFetchPort.openConnection();
 			StringBuilder loginCredential = new StringBuilder();
 			loginCredential.append(mUserName);
@@ -834,15 +860,21 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 
 			HashMap<String, String> savedCookies = CookiesList.getInstance().getCookiesList();
 			if (savedCookies != null && savedCookies.size() > 0) {
+				StringBuilder cookieHeader = new StringBuilder();
 				for (String key : savedCookies.keySet()) {
-					conn.setRequestProperty("Cookie", key + "=" + savedCookies.get(key));
+					if (cookieHeader.length() > 0) {
+						cookieHeader.append("; ");
+					}
+					cookieHeader.append(key).append("=").append(savedCookies.get(key));
 				}
+				conn.setRequestProperty("Cookie", cookieHeader.toString());
 			}
 
 			conn.setDoInput(true); // Allow Inputs
 			conn.setDoOutput(false);
 			conn.setUseCaches(false);
 
+			responeCode = conn.getResponseCode();
 			BufferedReader br = new BufferedReader(
 					new InputStreamReader(
 							conn.getInputStream()));
@@ -858,8 +890,6 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 
 			responeCode = conn.getResponseCode();
 			conn.getInputStream().close();
-			CookieManager cookieManager = new CookieManager();
-			CookieHandler.setDefault(cookieManager);
 			List<HttpCookie> cookiess = cookieManager.getCookieStore().getCookies();
 
 			HashMap<String, String> cookiesList = new HashMap<String, String>();
