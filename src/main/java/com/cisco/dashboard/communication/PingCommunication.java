@@ -214,7 +214,7 @@ public class PingCommunication extends AsyncTask<String, Void, Boolean> {
                 if(nw !=null){
                     for (Network network: nw) {
                         NetworkInfo nInfo = connectivityManager.getNetworkInfo(network);
-                        if(nInfo.getState() == NetworkInfo.State.CONNECTED)
+                        if(nInfo != null && nInfo.getState() == NetworkInfo.State.CONNECTED)
                             activeNetworksCount++;
 
                     }
@@ -224,7 +224,8 @@ public class PingCommunication extends AsyncTask<String, Void, Boolean> {
 
                     NetworkInfo wifiNwInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     NetworkInfo activeNw = connectivityManager.getActiveNetworkInfo();
-                    return wifiNwInfo.getType() != activeNw.getType();
+                    int wifiType = wifiNwInfo != null ? wifiNwInfo.getType() : ConnectivityManager.TYPE_WIFI;
+                    return activeNw != null && wifiType != activeNw.getType();
                 }
             }
         }
