@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteStatement;
 
 /**
  * All subclasses share the one database file DB_NAME. The helper's onCreate runs only when that
- * file does not exist yet, so it creates only the table of the subclass that opens it first.
+ * file does not exist yet, so onOpen also creates the opening subclass's table if it is missing.
  */
 public abstract class AbstractDatabaseComponent {
 	private static final String FIRST_APPEND = "(";
@@ -139,6 +139,12 @@ public abstract class AbstractDatabaseComponent {
 			        getColumnTypes()));
 			statement.execute();
 			statement.close();
+		}
+
+		@Override
+		public void onOpen(SQLiteDatabase db) {
+			super.onOpen(db);
+			onCreate(db);
 		}
 
 		@Override
