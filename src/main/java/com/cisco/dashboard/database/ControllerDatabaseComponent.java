@@ -184,7 +184,7 @@ public class ControllerDatabaseComponent extends AbstractDatabaseComponent imple
 					// Rows arrive newest first. Scanning stops at the first value without "day",
 					// "hour" or "minute", so only the leading run of old-format rows is collected.
 					String upTime = cursor.getString(8);
-					if (upTime.contains("day") || upTime.contains("hour") || upTime.contains("minute")) {
+					if (upTime != null && (upTime.contains("day") || upTime.contains("hour") || upTime.contains("minute"))) {
 						oldControllers.add(upTime);
 					} else {
 						break;
@@ -192,6 +192,7 @@ public class ControllerDatabaseComponent extends AbstractDatabaseComponent imple
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 
 		if (!oldControllers.isEmpty()) {
@@ -343,7 +344,7 @@ public class ControllerDatabaseComponent extends AbstractDatabaseComponent imple
 				// new item.
 				newControllerItem.setControllerID(mControllerItems.set(mControllerItems.indexOf(controllerItem),
 				        newControllerItem).getID());
-			} else {
+			} else if (result != -1) {
 				lastSuccessiveItem = controllerItem.clone();
 			}
 		} else {
@@ -351,7 +352,7 @@ public class ControllerDatabaseComponent extends AbstractDatabaseComponent imple
 			if (result != -1 && !managementIp.equals("lastSuccessive")) {
 				newControllerItem.setControllerID(result);
 				mControllerItems.add(newControllerItem);
-			} else {
+			} else if (result != -1) {
 				lastSuccessiveItem = controllerItem.clone();
 			}
 		}
@@ -417,6 +418,7 @@ public class ControllerDatabaseComponent extends AbstractDatabaseComponent imple
 	public boolean clearData() {
 		// A null where clause deletes every row, the lastSuccessive row included.
 		delete(null, null);
+		lastSuccessiveItem = null;
 		if (mControllerItems != null) {
 			mControllerItems.clear();
 			mControllerItems = new ArrayList<ControllerItem>();
