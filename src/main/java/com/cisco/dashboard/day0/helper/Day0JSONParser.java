@@ -126,8 +126,8 @@ public String getCountryCode(String selectedCountry){
 
   public String getTimezoneCode(String selectedTimezone){
     if(mTimezoneCodes!= null && mTimezoneCodes.isEmpty() == false){
-      // Searches the code list itself, so the argument must already be a code present in it.
-      int index = mTimezoneCodes.indexOf(selectedTimezone);
+      // The name must be in the list; an unknown name gives index -1 and get throws.
+      int index = mTimezoneNames.indexOf(selectedTimezone);
       return mTimezoneCodes.get(index);
     }else {
       return null;
