@@ -45,6 +45,7 @@ public class Day0SetingsNamePlaceController extends BAbstractDay0UiController {
     private SwitchCompat mMeshswitch;
     private boolean mesh;
     private boolean sysnameCheck=false;
+    private boolean sysnameWatcherAdded;
     private String name,zone,Country,timezone;
     private Day0SettingsError nameError;
     public boolean ispreviousclicked = false;
@@ -242,10 +243,12 @@ public class Day0SetingsNamePlaceController extends BAbstractDay0UiController {
         ImageView sumimage = (ImageView) mControllerView.findViewById(R.id.first_use_check_settings_header);
         sumimage.setImageDrawable(hIcon);
 
+        sysnameWatcherAdded = false;
         sysname.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus == true) {
+                if (hasFocus == true && !sysnameWatcherAdded) {
+                    sysnameWatcherAdded = true;
                     // The watcher re-validates on every keystroke and shows the icon and message
                     // for the specific error.
                     sysname.addTextChangedListener(new TextWatcher() {
