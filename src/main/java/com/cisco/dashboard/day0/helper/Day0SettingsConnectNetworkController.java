@@ -49,6 +49,9 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
     private ImageView subnetImage;
     private ImageView gatewayImage;
     private SwitchCompat dhcp_switch;
+    private TextWatcher mIPWatcher;
+    private TextWatcher mSubnetWatcher;
+    private TextWatcher mGatewayWatcher;
     private Day0SetingsNamePlaceController  day0SetingsNamePlaceController;
     /**
      * Returned by isPreviousClicked; it is public, so other classes may set it.
@@ -147,9 +150,10 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     // While the user types, only the invalid-character error is shown; every other
-                    // error is hidden until focus leaves the field. A new watcher is attached each
-                    // time the field gains focus.
-                    mIP.addTextChangedListener(new TextWatcher() {
+                    // error is hidden until focus leaves the field. A new watcher replaces the
+                    // previous one each time the field gains focus.
+                    mIP.removeTextChangedListener(mIPWatcher);
+                    mIP.addTextChangedListener(mIPWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -249,7 +253,8 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
         mSubnet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    mSubnet.addTextChangedListener(new TextWatcher() {
+                    mSubnet.removeTextChangedListener(mSubnetWatcher);
+                    mSubnet.addTextChangedListener(mSubnetWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -314,7 +319,8 @@ public class Day0SettingsConnectNetworkController extends BAbstractDay0UiControl
         mGateway.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    mGateway.addTextChangedListener(new TextWatcher() {
+                    mGateway.removeTextChangedListener(mGatewayWatcher);
+                    mGateway.addTextChangedListener(mGatewayWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
