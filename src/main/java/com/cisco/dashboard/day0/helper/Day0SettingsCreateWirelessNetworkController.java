@@ -127,6 +127,7 @@ public class Day0SettingsCreateWirelessNetworkController extends BAbstractDay0Ui
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus)
                 {
+                    mUser.setOnFocusChangeListener(null);
                     mUser.addTextChangedListener(new TextWatcher() {
                         public void afterTextChanged(Editable s) {}
 
@@ -177,6 +178,7 @@ public class Day0SettingsCreateWirelessNetworkController extends BAbstractDay0Ui
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus)
                 {
+                    mPass.setOnFocusChangeListener(null);
                     mPass.addTextChangedListener(new TextWatcher() {
                         public void afterTextChanged(Editable s) {}
 
@@ -228,6 +230,7 @@ public class Day0SettingsCreateWirelessNetworkController extends BAbstractDay0Ui
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus)
                 {
+                    mPassconfirm.setOnFocusChangeListener(null);
                     mPassconfirm.addTextChangedListener(new TextWatcher() {
                         public void afterTextChanged(Editable s) {}
 
