@@ -60,6 +60,7 @@ public class Day0SettingsOptionalSettingsController extends BAbstractDay0UiContr
             // Snap to low, typical or high density
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                mProgress = seekBar.getProgress();
                 // Snap the released thumb to one of three stops: up to 25 gives 0 (low), 75 and
                 // above gives 100 (high), anything between gives 50 (typical). onViewSwitched only
                 // reads 0, 50 and 100, so new stops must be handled there too.
