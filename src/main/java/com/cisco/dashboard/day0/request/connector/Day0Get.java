@@ -40,11 +40,13 @@ public class Day0Get extends BAbstractDay0RequestConnector {
 
     @Override
     protected boolean shouldRetry(IResponse response) {
+        boolean locationFound = false;
         if (response.getResponseHeaders() != null) {
             for (Header header: response.getResponseHeaders()) {
                 if (TextUtils.equals("Location", header.getName())) {
                     Constants.day0URL = header.getValue();
                     Log.d(TAG_APP, TAG + "day0 Config URL is changed to: " + Constants.day0URL);
+                    locationFound = true;
                     break;
                 }
             }
@@ -52,7 +54,9 @@ public class Day0Get extends BAbstractDay0RequestConnector {
 
         if (alreadyRetried == false && response.getResponseCode() != 200) {
             alreadyRetried = true;
-            Constants.day0URL = "http://setup-device.example/screens/day0-config.html";
+            if (!locationFound) {
+                Constants.day0URL = "http://setup-device.example/screens/day0-config.html";
+            }
             return true;
         }
         return false;
