@@ -197,6 +197,8 @@ public class HttpClientImpl implements IHttpClient {
         // Null content returns null, not "".
         if (content != null) {
             int startIndex = content.indexOf(startRegExp);
+            if (startIndex < 0)
+                return "";
             int endIndex = content.indexOf(endRegExp);
             try {
                 // A missing end marker, or an end before the start, makes substring throw, and
@@ -227,6 +229,8 @@ public class HttpClientImpl implements IHttpClient {
             int startVal = content.indexOf("VALUE=\"");
             if (startVal < 0)
                 startVal = content.indexOf("VALUE=\"".toLowerCase(Locale.getDefault()));
+            if (startVal < 0)
+                return null;
             // 7 is the length of VALUE=".
             startVal += 7;
             int endVal = content.indexOf("\"", startVal);
@@ -269,6 +273,8 @@ public class HttpClientImpl implements IHttpClient {
         }
         post.setEntity(new UrlEncodedFormEntity(urlParameters));
         HttpResponse resp = mHttpClient.execute(post);
+        if (resp.getEntity() != null)
+            resp.getEntity().consumeContent();
         IResponse spi = new Response(resp.getStatusLine().getStatusCode(), null, this.mResponseHeaders);
         return spi;
     }
