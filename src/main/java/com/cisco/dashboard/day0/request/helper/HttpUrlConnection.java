@@ -2,6 +2,8 @@ package com.cisco.dashboard.day0.request.helper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -27,21 +29,22 @@ public class HttpUrlConnection implements IHttpClient {
 
     @Override
     public IResponse doGet(String url) throws Exception {
-        URL urlObj = new URL("http://httpbin.org/user-agent");
+        URL urlObj = new URL(url);
         _connection = (HttpURLConnection) urlObj.openConnection();
         _connection.addRequestProperty("Referer", "http://httpbin.org/user-agent");
         _connection.addRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
         _connection.setReadTimeout(10000);
         // Read timeout is 10 seconds; connect timeout is 15 seconds.
         _connection.setConnectTimeout(15000);
-        int responseCode = _connection.getResponseCode();
-        InputStream inputStream = new BufferedInputStream(_connection.getInputStream());
-        byte[] buf = new byte[inputStream.available()];
-        inputStream.read(buf);
-        String response = new String(buf, "UTF-8");
-        Response r = new Response(responseCode, response);
-        _connection.disconnect();
-        return r;
+        try {
+            int responseCode = _connection.getResponseCode();
+            InputStream inputStream = new BufferedInputStream(_connection.getInputStream());
+            String response = readBody(inputStream);
+            Response r = new Response(responseCode, response);
+            return r;
+        } finally {
+            _connection.disconnect();
+        }
     }
 
     @Override
@@ -54,7 +57,7 @@ public class HttpUrlConnection implements IHttpClient {
 
         _connection.setDoOutput(true);
         _connection.setDoInput(true);
-        _connection.setFixedLengthStreamingMode(data.length());
+        _connection.setFixedLengthStreamingMode(data.getBytes("UTF-8").length);
 
         // The body is written with a UTF-8 writer to match the declared charset.
         _connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
@@ -70,9 +73,7 @@ public class HttpUrlConnection implements IHttpClient {
         //read the response
         int responseCode = _connection.getResponseCode();
         InputStream inputStream = new BufferedInputStream(_connection.getInputStream());
-        byte[] buf = new byte[inputStream.available()];
-        inputStream.read(buf);
-        String response = new String(buf, "UTF-8");
+        String response = readBody(inputStream);
         Response r = new Response(responseCode, response);
         _connection.disconnect();
         return r;
@@ -81,6 +82,17 @@ public class HttpUrlConnection implements IHttpClient {
     @Override
     public IResponse doPost(String url, Map<String, String> data) throws Exception {
         return null;
+    }
+
+    private static String readBody(InputStream inputStream) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = inputStream.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        inputStream.close();
+        return out.toString("UTF-8");
     }
 
 
