@@ -461,6 +461,7 @@ public class Day0ConfigurationWizardFragment extends BAbstractDay0Fragment {
                                         @Override
                                         public void onResponseReceived(IResponse response) {
                                             Message msg = new Message();
+                                            msg.what = HANDLE_FRAGMENT_ERROR;
 
                                             Log.d("CISCO Dashboard - ", TAG + "onResponseReceived ");
                                             if (response != null) {
