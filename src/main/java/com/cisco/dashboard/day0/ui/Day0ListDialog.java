@@ -126,7 +126,7 @@ public class Day0ListDialog extends Dialog {
 	 */
 	public String getSelectedText() {
 		// Returns "" when nothing is selected.
-		if (this.mIndex >= 0) {
+		if (this.mIndex >= 0 && this.mIndex < this.mTextArray.size()) {
 			return this.mTextArray.get(this.mIndex);
 		}
 		return "";
