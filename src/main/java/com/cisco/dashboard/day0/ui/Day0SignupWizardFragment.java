@@ -50,6 +50,7 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 	private long startTime;
 	private TextView errorText, passErrorText, confirmErrorText;
 	private CheckBox mshowpass;
+	private TextWatcher mUserWatcher, mPassWatcher, mConfirmPassWatcher;
 	private static final boolean CONFIG_SHOW_POP_UP = false;
 	private ArrayList<Day0SettingsError> day0errors = new ArrayList<>();
 
@@ -457,7 +458,8 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 			@Override
 			public void onFocusChange(View v, boolean hasfocus) {
 				if (hasfocus) {
-					mUser.addTextChangedListener(new TextWatcher() {
+					mUser.removeTextChangedListener(mUserWatcher);
+					mUser.addTextChangedListener(mUserWatcher = new TextWatcher() {
 						@Override
 						public void beforeTextChanged(final CharSequence s,
 													  final int start,
@@ -498,6 +500,10 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 									errorText.setVisibility(View.VISIBLE);
 									errorText.setText(R.string.special_not_allowed_Username);
 								}
+								else if (error == Day0SettingsError.ERROR_USERNAME_EMPTY) {
+									usernameimage.setVisibility(View.GONE);
+									errorText.setVisibility(View.GONE);
+								}
 								else if (error == Day0SettingsError.ERROR_USERNAME_INCORRECT) {
 									usernameimage.setVisibility(View.GONE);
 									// The generic message is made visible only once something is
@@ -528,7 +534,8 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 			@Override
 			public void onFocusChange(View v, boolean hasfocus) {
 				if (hasfocus) {
-					mpass.addTextChangedListener(new TextWatcher() {
+					mpass.removeTextChangedListener(mPassWatcher);
+					mpass.addTextChangedListener(mPassWatcher = new TextWatcher() {
 						@Override
 						public void beforeTextChanged(final CharSequence s,
 													  final int start,
@@ -554,7 +561,7 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 									passErrorText.setText(R.string.cisco_username_password_not_allowed);
 								} else {
 									passImage.setVisibility(View.GONE);
-									// Unlike the username watcher, an emptied field hides the
+									// As in the username watcher, an emptied field hides the
 									// message here.
 									if (s.toString().length() > 0) {
 										passErrorText.setVisibility(View.VISIBLE);
@@ -589,7 +596,8 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 			@Override
 			public void onFocusChange(View v, boolean hasfocus) {
 				if (hasfocus) {
-					mconfirmpass.addTextChangedListener(new TextWatcher() {
+					mconfirmpass.removeTextChangedListener(mConfirmPassWatcher);
+					mconfirmpass.addTextChangedListener(mConfirmPassWatcher = new TextWatcher() {
 						@Override
 						public void beforeTextChanged(final CharSequence s,
 													  final int start,
@@ -678,6 +686,7 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 	private void getCountryList() {
 		// The thread reads baseURL, so it must be set before the thread starts.
 		baseURL = Constants.COUNTRY_SETTING_LIST;
+		final Context appContext = getActivity().getApplicationContext();
 		new ArrayList<>();
 		// fetch the country list in the background and cache it in the preferences
 		Thread thread = new Thread(new Runnable() {
@@ -686,7 +695,7 @@ public class Day0SignupWizardFragment extends BAbstractDay0Fragment
 				try {
 					Document document = Jsoup.connect(baseURL).get();
 					Log.d("Day 0 country:", document.body().html());
-					SharedPreferences preferences = getActivity().getSharedPreferences("COUNTRY_LIST", Context.MODE_PRIVATE);
+					SharedPreferences preferences = appContext.getSharedPreferences("COUNTRY_LIST", Context.MODE_PRIVATE);
 					// The page body's HTML is stored under "countryList", the same key the cancel
 					// button removes.
 					preferences.edit().putString("countryList",document.body().html()).apply();
