@@ -57,13 +57,13 @@ public class Day0ValidationUtils {
      */
     private static final String PASS_PHRASE_PATTERN = "^.{8,63}$";
     /**
-     * A leading zero or the value 0 is rejected. Every value from 1 to 99 passes.
+     * A leading zero or the value 0 is rejected. Every value from 1 to 128 passes.
      */
-    private static final String PREFIX_LENGTH_PATTERN = "^[1-9]$|^[1-9]\\d$|^[1][0-2][0-8]$";
+    private static final String PREFIX_LENGTH_PATTERN = "^[1-9]$|^[1-9]\\d$|^1[01]\\d$|^12[0-8]$";
     private static final String SERVICE_PORT_IPV6_ADDRESS_PATTERN = "^((?=.*::)(?!.*::.+::)(::)?([\\dA-Fa-f]{1,4}:(:|\\b)|){5}|([\\dA-Fa-f]{1,4}:){6})((([\\dA-Fa-f]{1,4}((?!\\3)::|:\\b|$))|(?!\\2\\3)){2}|(((2[0-4]|1\\d|[1-9])?\\d|25[0-5])\\.?\\b){4})$";
     private static final String SERVICE_PORT_IP_ADDRESS_PATTERN = "^(([1-9]|[0-1]?\\d\\d|25[0-5]|2[0-4]\\d)\\.){1}(([0-9]|[0-1]?\\d\\d|25[0-5]|2[0-4]\\d)\\.){2}([1-9]|[0-1]?\\d\\d|25[0-5]|2[0-4]\\d)$";
     private static final String SERVICE_PORT_NETMASK_PATTERN = "^((128|192|224|240|248|252|254)\\.00?0?\\.00?0?\\.00?0?)|(255\\.(((00?0?|128|192|224|240|248|252|254)\\.00?0?\\.00?0?)|(255\\.(((00?0?|128|192|224|240|248|252|254)\\.00?0?)|255\\.(00?0?|128|192|224|240|248|252|254)))))$";
-    private static final String SERVICE_PORT_PREFIX_LENGTH_PATTERN = "^[1-9]$|^[1-9]\\d$|^[1][0-2][0-8]$";
+    private static final String SERVICE_PORT_PREFIX_LENGTH_PATTERN = "^[1-9]$|^[1-9]\\d$|^1[01]\\d$|^12[0-8]$";
     private static final String SPECIAL_CHARACTER_PATTERN = "^[a-zA-Z0-9.-]*$";
     private static final String SUBNET_MASK_PATTERN = "^((128|192|224|240|248|252|254)\\.00?0?\\.00?0?\\.00?0?)|(255\\.(((00?0?|128|192|224|240|248|252|254)\\.00?0?\\.00?0?)|(255\\.(((00?0?|128|192|224|240|248|252|254)\\.00?0?)|255\\.(00?0?|128|192|224|240|248|252|254)))))$";
     private static final String SYSTEM_NAME_PATTERN = "^.{0,24}$";
@@ -100,7 +100,7 @@ public class Day0ValidationUtils {
         return adminPassword != null &&
                 (Constants.isMEController ?
                         adminPassword.matches(ADMIN_PASSWORD_PATTERN_ME) :
-                        adminPassword.matches(ADMIN_PASSWORD_PATTERN_ME));
+                        adminPassword.matches(ADMIN_PASSWORD_PATTERN));
     }
 
     /**
