@@ -82,7 +82,7 @@ public class SystemInfoItem {
 	public static boolean isSystemVersionValid(String systemVersion) {
 		// Throws NullPointerException when systemVersion is null. isMR1Branch and isMR2Branch
 		// instead return false for null or empty input.
-		return MIN_VERSION.compareTo(systemVersion) <= 0;
+		return isVersionLessOrEqual(MIN_VERSION, systemVersion);
 	}
 	
 	/***
@@ -91,7 +91,7 @@ public class SystemInfoItem {
 	 */
 	public static boolean isMR1Branch(String systemVersion) {
 		if(!TextUtils.isEmpty(systemVersion)) {
-			return RF_MIN_VERSION.compareTo(systemVersion) <= 0;
+			return isVersionLessOrEqual(RF_MIN_VERSION, systemVersion);
 		}
 		
 		return false;
@@ -179,7 +179,7 @@ public class SystemInfoItem {
 	 */
 	public static boolean isMR2Branch(String systemVersion) {
 		if(!TextUtils.isEmpty(systemVersion)) {
-			return MR2_MIN_VERSION.compareTo(systemVersion) <= 0;
+			return isVersionLessOrEqual(MR2_MIN_VERSION, systemVersion);
 		}
 		
 		return false;
@@ -287,10 +287,10 @@ public class SystemInfoItem {
 	public static boolean isCBWVersionValidForWpa3(String systemVersion) {
 
 		if (systemVersion.contains(CBW_MIN_WPA3_VERSION_LOCAL_MATCHCASE) &&
-				CBW_MIN_WPA3_VERSION_LOCAL.compareTo(systemVersion) <= 0) {
+				isVersionLessOrEqual(CBW_MIN_WPA3_VERSION_LOCAL, systemVersion)) {
 			return true;
 		}
-		else if (CBW_MIN_WPA3_VERSION.compareTo(systemVersion) <= 0) {
+		else if (isVersionLessOrEqual(CBW_MIN_WPA3_VERSION, systemVersion)) {
 			return true;
 		}
 
