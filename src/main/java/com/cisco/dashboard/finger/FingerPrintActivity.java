@@ -47,7 +47,7 @@ public class FingerPrintActivity extends CiscoActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_fingerprint);
         // Holds the most recently created activity for getInstance. It is null until the first
-        // onCreate and stays set after that activity is gone.
+        // onCreate and is cleared again when that activity is destroyed.
         instance = this ;
             keyguardManager=(KeyguardManager)getSystemService(KEYGUARD_SERVICE);
             fingerprintManager=(FingerprintManager)getSystemService(Context.FINGERPRINT_SERVICE);
@@ -67,6 +67,14 @@ public class FingerPrintActivity extends CiscoActivity {
     @Override
     public void onBackPressed(){
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy(){
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
