@@ -115,7 +115,7 @@ public class TKChartBarSeries extends BarSeries {
         // below.
         ChartPalette clone = chartView.getPalette().clone();
         PaletteEntry entry = clone.getEntry("Bar");
-        entry.setStrokeWidth(Color.rgb(64, 89, 170));
+        entry.setStrokeWidth(1.0f);
         entry.setStroke(Color.rgb(64, 89, 170));
         clone.getEntry("Bar", 1);
 
