@@ -153,7 +153,6 @@ public class TKChartStackedBarSeries extends BarSeries{
             ChartPalette clone = chartView.getPalette().clone();
             PaletteEntry entry = clone.getEntry("Bar");
             entry.setStrokeWidth(0);
-            entry.setStrokeWidth(Color.rgb(64, 89, 170));
             entry.setStroke(Color.rgb(64, 89, 170));
             clone.getEntry("Bar", 1);
 
