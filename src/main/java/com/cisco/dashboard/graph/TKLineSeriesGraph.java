@@ -123,7 +123,7 @@ public class TKLineSeriesGraph extends LineSeries {
                 // The largest power is truncated to int and divided into five major steps. For
                 // example, a max of 47 gives a step of 9.
                 int verticalMax = (int) Collections.max(getRfResultList(), RFTNeighborClientModel.getComparator(true)).getPower();
-                verticalAxis.setMajorStep((verticalMax / 5));
+                verticalAxis.setMajorStep(Math.max(1, (verticalMax / 5)));
                 final CategoricalAxis horizontalAxis = new CategoricalAxis();
                 horizontalAxis.setLineColor(Color.LTGRAY);
                 horizontalAxis.setShowLabels(false);
@@ -160,7 +160,7 @@ public class TKLineSeriesGraph extends LineSeries {
         // The zoom grows with the point count, using integer division before the float conversion.
         // For example, 22 points gives 22 / 4 = 5, and 7 points gives 1. Five or fewer points use
         // the default zoom.
-        if (getRfResultList().size() > 5) {
+        if (getRfResultList() != null && getRfResultList().size() > 5) {
             float zoomvalue = getRfResultList().size() / 4;
             chart.setZoom(new RadSize(zoomvalue, 1));
         } else {
@@ -195,7 +195,7 @@ public class TKLineSeriesGraph extends LineSeries {
                 chart.getSeries().add(this);
                 int verticalMax = (int) APPerformanceLineModel.getmaxTroughput(getResultList());
                 // For example, a max throughput of 123 gives major steps of 24.
-                verticalAxis.setMajorStep((verticalMax / 5));
+                verticalAxis.setMajorStep(Math.max(1, (verticalMax / 5)));
                 final CategoricalAxis horizontalAxis = new CategoricalAxis();
                 horizontalAxis.setLineColor(Color.LTGRAY);
                 horizontalAxis.setShowLabels(false);
@@ -208,7 +208,7 @@ public class TKLineSeriesGraph extends LineSeries {
                 horizontalAxis.setMinimum(-1);
                 horizontalAxis.setShowLabels(false);
                 chart.setHorizontalAxis(horizontalAxis);
-                horizontalLine.setLegendTitle(rfLegendTitle);
+                horizontalLine.setLegendTitle(legendTitle);
                 chart.getSeries().add(horizontalLine);
             }
         }
