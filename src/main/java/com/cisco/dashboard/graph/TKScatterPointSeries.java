@@ -207,6 +207,9 @@ public class TKScatterPointSeries extends ScatterPointSeries {
                 if (b) {
                     maxval = neighborAPSGraphModel.getMaxRssi();
                     rssiStep = maxval / 5;
+                    if (rssiStep == 0) {
+                        rssiStep = 1;
+                    }
                     horizontalAxis.setVerticalLocation(AxisVerticalLocation.BOTTOM);
                     maxval = maxval + rssiStep;
                     positiveLinearAxis.setMaximum(maxval);
