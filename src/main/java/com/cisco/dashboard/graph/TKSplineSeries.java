@@ -52,7 +52,7 @@ public class TKSplineSeries extends SplineSeries
         else{
             // This is integer division. For example, a highest ping of 50 gives a step of 10 and a
             // maximum of 60.
-            int major = (int)(max/5);
+            int major = Math.max(1, (int)(max/5));
             verticalAxis.setMaximum(max+ major);
             verticalAxis.setMajorStep(major);}
 
