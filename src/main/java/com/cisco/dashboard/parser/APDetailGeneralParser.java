@@ -72,7 +72,8 @@ public class APDetailGeneralParser extends BaseParser {
 			model.setLocation(getString(data, TAG_LOCATION));
 			model.setCdp_lldp(getString(data, TAG_CDP_LLDP));
 			model.setModel_domain(getString(data, TAG_MODEL_DOMAIN));
-			model.setModel_domain(data.getString("Model"));
+			if (!data.has(TAG_MODEL_DOMAIN) && data.has(TAG_MODEL))
+				model.setModel_domain(data.getString(TAG_MODEL));
 			model.setGroups(getString(data, TAG_GROUPS));
 			model.setSerial_num(getString(data, TAG_SR_NUM));
 			model.setMode_subMode(getString(data, TAG_MODE_SUBMODE));
