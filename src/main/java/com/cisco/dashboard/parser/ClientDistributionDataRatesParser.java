@@ -59,6 +59,8 @@ public class ClientDistributionDataRatesParser extends BaseParser {
 			Log.e(LOGTAG, "Exception Occured while parsing", e);
 		} catch (NullPointerException e) {
 			Log.e(LOGTAG, "Exception Occured while parsing", e);
+		} catch (NumberFormatException e) {
+			Log.e(LOGTAG, "Exception Occured while parsing", e);
 		}
 		return ratesModel;
 	}
