@@ -51,8 +51,8 @@ public class NeighborApsParser extends BaseParser {
 			jsonObject = new JSONObject(jsonString);
 			if(jsonObject.has(TAG_DATA)) {
 				jsonArray = jsonObject.getJSONArray(TAG_DATA);
-				// relation is declared outside the loop, so an entry without "relation" keeps the
-				// previous entry's value and goes into that same list.
+				// relation is declared outside the loop and reset for each entry, so an entry
+				// without "relation" has an empty relation.
 				String relation = "";
 				// Starts at 0, so the maximum stays 0 when there are no entries or every channel
 				// is 0 or below.
@@ -67,17 +67,16 @@ public class NeighborApsParser extends BaseParser {
 					neighborAPsModel.setEthMac(jsnObject.getString(TAG_ETH_MAC));
 					if(jsnObject.has(TAG_RSSI))
 					neighborAPsModel.setRssi(jsnObject.getInt(TAG_RSSI));
-					// The AP name is filled from the "mac" field, not from "name".
+					// The AP name is filled from the "name" field, falling back to "mac".
 					if(jsnObject.has(TAG_MAC_ADDR))
-					neighborAPsModel.setApName(jsnObject.getString(TAG_MAC_ADDR));
+					neighborAPsModel.setApName(jsnObject.has(TAG_NAME) ? jsnObject.getString(TAG_NAME) : jsnObject.getString(TAG_MAC_ADDR));
 					
 					int channel = jsnObject.getInt(TAG_CHANNEL);
 						if(maxChannel < channel)
 							maxChannel = channel;
 					
 					neighborAPsModel.setChannel(channel);
-					if(jsnObject.has(TAG_RELATION))
-					relation = jsnObject.getString(TAG_RELATION);
+					relation = jsnObject.has(TAG_RELATION) ? jsnObject.getString(TAG_RELATION) : "";
 
 					// Entries with an empty or unrecognised relation are left out of all three
 					// lists.
