@@ -74,6 +74,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -644,7 +645,7 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
             public void run() {
 
                 //Condition to check whether the scanned data is a valid code or not
-                if ((currentString.contains("MAC:") && currentString.contains("PID:") && currentString.contains("Role:MAP")) || currentString.contains("Role:RAP")) {
+                if (currentString.contains("MAC:") && currentString.contains("PID:") && currentString.contains("SN:") && (currentString.contains("Role:MAP") || currentString.contains("Role:RAP"))) {
                     String[] sts = currentString.split(" Role:");
                     String s1 = sts[0];
                     Log.d("remaining", String.valueOf(s1));
@@ -1375,10 +1376,11 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
                 }
             }};
 
+            SSLSocketFactory sslFactory = null;
             try {
                 SSLContext sc = SSLContext.getInstance("SSL");
                 sc.init(null, certs, new SecureRandom());
-                HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+                sslFactory = sc.getSocketFactory();
             } catch (Exception e) {
                 //ignore
             }
@@ -1414,9 +1416,11 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
             HttpsURLConnection connection = null;
             int responseCode;
 
+            data = null;
             try {
                 URL url = new URL(QRUrl);
                 connection = (HttpsURLConnection) url.openConnection();
+                if (sslFactory != null) connection.setSSLSocketFactory(sslFactory);
                 String user_pass = username + ":" + serverpassword;
                 String encoding = Base64.encodeToString(user_pass.getBytes(), Base64.NO_WRAP);
 
@@ -1430,10 +1434,15 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
                 HashMap<String, String> cookiesList = CookiesList.getInstance().getCookiesList();
                 if (cookiesList != null && cookiesList.size() > 0) {
                     Set<String> cookieKeySet = cookiesList.keySet();
+                    StringBuilder cookieHeader = new StringBuilder();
                     for (String key : cookieKeySet) {
                         String updatedString = key + "=" + cookiesList.get(key);
-                        connection.setRequestProperty("Cookie", updatedString);
+                        if (cookieHeader.length() > 0) {
+                            cookieHeader.append("; ");
+                        }
+                        cookieHeader.append(updatedString);
                     }
+                    connection.setRequestProperty("Cookie", cookieHeader.toString());
                 }
 
                 connection.setUseCaches(false);
@@ -1470,6 +1479,10 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return data;
 
@@ -1487,6 +1500,11 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
             analyticsData.putString("screenName", "Add Mesh Extender");
             analyticsData.putString("time", String.valueOf(time) + " secs");
             firebaseAnalytics.logEvent("Time_Taken_Add_Mesh_Extender", analyticsData);
+
+            if (s == null) {
+                showError(100);
+                return;
+            }
 
             try {
                 ArrayList<String> stringArrayList = new ArrayList<>();
