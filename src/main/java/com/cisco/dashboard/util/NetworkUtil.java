@@ -84,7 +84,7 @@ public class NetworkUtil {
 	}
 
 	public static final boolean isCiscoAirConnectAvailble(Context v_context) {
-		NetworkUtil.v_context = v_context;
+		NetworkUtil.v_context = v_context != null ? v_context.getApplicationContext() : null;
 		IntentFilter intentFilter;
 		List<ScanResult> results1;
 		WifiManager wifiManager;
