@@ -305,6 +305,9 @@ public class Utils {
                 if (networks != null) {
                     for (int i = 0; i < networks.length; i++) {
                         NetworkInfo ni = connectivityManager.getNetworkInfo(networks[i]);
+                        if (ni == null) {
+                            continue;
+                        }
                         // A connected VPN wins and ends the search. Otherwise the last connected
                         // Wi-Fi network found is used.
                         if (ni.getType() == ConnectivityManager.TYPE_VPN && ni.getState() == NetworkInfo.State.CONNECTED) {
