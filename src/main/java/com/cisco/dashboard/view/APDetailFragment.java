@@ -72,6 +72,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -279,7 +280,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle(R.string.reboot_AP_alert_title);
-				if(internal_ap_check.contains("1")) {
+				if(internal_ap_check != null && internal_ap_check.contains("1")) {
 					builder.setMessage(R.string.reboot_warning_message);
 				}
 				else
@@ -409,7 +410,6 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 			ArrayList<NameValuePair> params = getRequestParams(mac_addr);
 			sendRequest(Constants.REBOOT_AP_URL, RequestType.REBOOT_AP,
 					params);
-			enable_rebootAP();
 		}
 	}
 
@@ -512,6 +512,9 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 			break;
 		case AP_DETAIL_CLIENTS:
 			clientListView.setEmptyView(mEmptyView);
+			break;
+		case REBOOT_AP:
+			enable_rebootAP();
 			break;
 			default:
 				break;
@@ -720,14 +723,19 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 
 			populateAPPerformance(response);
 			APDetailPerformanceParser parserAP = new APDetailPerformanceParser();
-			apDetailPerformanceModel = parserAP.parseData(response);
-			if (String.valueOf(apDetailPerformanceModel.getRadioSlot0().getNumClient()).equalsIgnoreCase("0")) {
-				if(!String.valueOf(apDetailPerformanceModel.getRadioSlot1().getNumClient()).equalsIgnoreCase("0")) {
-					apData.putString("client",String.valueOf(apDetailPerformanceModel.getRadioSlot1().getNumClient()));
+			APDetailPerformanceModel parsedAP = parserAP.parseData(response);
+			if (parsedAP != null) {
+				apDetailPerformanceModel = parsedAP;
+			}
+			APPerformanceBaseModel slot0 = apDetailPerformanceModel.getRadioSlot0();
+			APPerformanceBaseModel slot1 = apDetailPerformanceModel.getRadioSlot1();
+			if (slot0 == null || String.valueOf(slot0.getNumClient()).equalsIgnoreCase("0")) {
+				if(slot1 != null && !String.valueOf(slot1.getNumClient()).equalsIgnoreCase("0")) {
+					apData.putString("client",String.valueOf(slot1.getNumClient()));
 				}
 			}
 			else
-				apData.putString("client",String.valueOf(apDetailPerformanceModel.getRadioSlot0().getNumClient()));
+				apData.putString("client",String.valueOf(slot0.getNumClient()));
 
 			firebaseAnalytics.logEvent("Screen_Access_point_View", apData);
 			break;
@@ -745,6 +753,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			// Set the alertDialog title, message and ok button
 			if (response.toLowerCase(Locale.getDefault()).contains("failure")) {
+				enable_rebootAP();
 				builder.setTitle("Failure");
 				builder.setMessage("Failed to Reboot AP");
 				builder.setPositiveButton("Ok",
@@ -1425,7 +1434,8 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 						key = (String) itr.next();
 						value = (String) cookieHashList.get(key);
 						String cookie = key + "=" + value;
-						connection.setRequestProperty("Cookie", cookie);
+						String previousCookies = connection.getRequestProperty("Cookie");
+						connection.setRequestProperty("Cookie", previousCookies == null ? cookie : previousCookies + "; " + cookie);
 					}
 
 				}
@@ -1593,7 +1603,8 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 						key = (String) itr.next();
 						value = (String) cookieHashList.get(key);
 						String cookie = key + "=" + value;
-						connection.setRequestProperty("Cookie", cookie);
+						String previousCookies = connection.getRequestProperty("Cookie");
+						connection.setRequestProperty("Cookie", previousCookies == null ? cookie : previousCookies + "; " + cookie);
 					}
 
 				}
@@ -1817,7 +1828,8 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 						key = (String) itr.next();
 						value = (String) cookieHashList.get(key);
 						String cookie = key + "=" + value;
-						connection.setRequestProperty("Cookie", cookie);
+						String previousCookies = connection.getRequestProperty("Cookie");
+						connection.setRequestProperty("Cookie", previousCookies == null ? cookie : previousCookies + "; " + cookie);
 					}
 
 				}
@@ -1874,17 +1886,27 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 					System.out.println("fileName = " + file);
 					final InputStream inputStream = connection.getInputStream();
 					responseBody = String.valueOf(inputStream);
-					FileOutputStream fos = new FileOutputStream(sdCard.getAbsolutePath() + "/Download" + File.separator + file);
-					ReadableByteChannel inputChannel = Channels.newChannel(connection.getInputStream());
-					FileChannel outputChannel = fos.getChannel();
-					outputChannel.transferFrom(inputChannel, 0, Long.MAX_VALUE);
-					inputChannel.close();
-					fos.close();
-					inputStream.close();
+					FileOutputStream fos = null;
+					ReadableByteChannel inputChannel = null;
+					try {
+						fos = new FileOutputStream(sdCard.getAbsolutePath() + "/Download" + File.separator + file);
+						inputChannel = Channels.newChannel(connection.getInputStream());
+						FileChannel outputChannel = fos.getChannel();
+						outputChannel.transferFrom(inputChannel, 0, Long.MAX_VALUE);
+						inputChannel.close();
+						fos.close();
+						inputStream.close();
+					} finally {
+						closeQuietly(inputChannel);
+						closeQuietly(fos);
+						closeQuietly(inputStream);
+						connection.disconnect();
+					}
 				}
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				responseBody = null;
 				e.printStackTrace();
 			} catch (KeyManagementException e) {
 				e.printStackTrace();
@@ -1906,6 +1928,10 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 				sendRequest(Constants.AP_GENERAL_URL, RequestType.AP_GENERAL, params);
 			}
 
+            if (result == null) {
+                Toast.makeText(getActivity(), "Could not download the support logs.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
             // Setting Dialog Title
             alertDialog.setTitle(Html.fromHtml(getString(R.string.support_logs_alert_title)));
@@ -1960,7 +1986,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
                                 }
 
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                    if (s.toString().trim().length() == 0) {
+                                    if (s.toString().trim().length() != 9) {
                                         editOk.setEnabled(false);
                                     } else if (s.toString().trim().length() == 9) {
                                         editOk.setEnabled(true);
@@ -2024,7 +2050,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
                                         // Shares the file with the Drive app
                                         Intent share = ShareCompat.IntentBuilder.from(getActivity())
                                                 .setText("Upload Tech Support")
-                                                .setType(type)
+                                                .setType(cR.getType(attachment))
                                                 .setStream(attachment)
                                                 .getIntent()
                                                 .setPackage("com.google.android.apps.docs");
@@ -2084,7 +2110,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
                                 // Shares the file with the Drive app
                                 Intent share1 = ShareCompat.IntentBuilder.from(getActivity())
                                         .setText("Upload Tech Support")
-                                        .setType(type)
+                                        .setType(cR.getType(attachment))
                                         .setStream(attachment)
                                         .getIntent()
                                         .setPackage("com.google.android.apps.docs");
@@ -2159,6 +2185,15 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 	@Override
 	protected int getTotalNumberOfRequests() {
 		return 3;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
     private class DownloadTechBundle extends AsyncTask<String, Integer, String> {
@@ -2257,7 +2292,8 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 						key = (String) itr.next();
 						value = (String) cookieHashList.get(key);
 						String cookie = key + "=" + value;
-						connection.setRequestProperty("Cookie", cookie);
+						String previousCookies = connection.getRequestProperty("Cookie");
+						connection.setRequestProperty("Cookie", previousCookies == null ? cookie : previousCookies + "; " + cookie);
 					}
 
 				}
@@ -2320,6 +2356,11 @@ public class APDetailFragment extends AbstractDashboardFragment implements
 			}
 			}
 			else {
+				if (result == null) {
+					dismissProgressDialog();
+					Toast.makeText(context, "Unable to generate the AP support logs", Toast.LENGTH_LONG).show();
+					return;
+				}
 				GetSupportLogs getSupportLogs = new GetSupportLogs();
 				getSupportLogs.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
