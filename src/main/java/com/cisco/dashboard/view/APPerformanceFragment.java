@@ -44,6 +44,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -74,6 +75,9 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
 
     private FirebaseAnalytics firebaseAnalytics;
     private String NOISE_5G_BOTTOM10APS = "", CHANNEL_UTILIZATION_2G = "";
+
+    private ScrollView mScrollView;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,11 +136,10 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
             }
 
 
-            ScrollView mScrollView = rootView.findViewById(R.id.scroll); //parent scrollview in xml
+            mScrollView = rootView.findViewById(R.id.scroll); //parent scrollview in xml
 
 
-            mScrollView.getViewTreeObserver()
-                    .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                         @Override
                         public void onScrollChanged() {
                             channelUtilization_2_4.closeTooltip();
@@ -148,7 +151,8 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
                             interference_2_4.closeTooltip();
                             interference_5.closeTooltip();
                         }
-                    });
+                    };
+            mScrollView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
 
             rootView.setOnTouchListener(this);
         }
@@ -157,8 +161,20 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mScrollView != null) {
+            mScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+            mScrollView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+        if (mScrollView != null) {
+            mScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+        }
         setRetainInstance(true);
     }
 
@@ -241,6 +257,7 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
         coverageHole_2_4.closeTooltip();
         coverageHole_5.closeTooltip();
         clientload_aps.closeTooltip();
+        clientload_throughput.closeTooltip();
         interference_2_4.closeTooltip();
         interference_5.closeTooltip();
         return false;
@@ -443,11 +460,12 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
             }
         }};
 
-        // Install the trust manager as the default
+        // Build a socket factory with the trust manager for this connection only
+        SSLSocketFactory sslFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("SSL");
             sc.init(null, trustAllCerts, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            sslFactory = sc.getSocketFactory();
         } catch (Exception e) {
         }
         // verifies correct hostname
@@ -468,9 +486,13 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
             }
         };
 
+        HttpsURLConnection connection = null;
         try {
             URL url = new URL(urlString);
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpsURLConnection) url.openConnection();
+            if (sslFactory != null) {
+                connection.setSSLSocketFactory(sslFactory);
+            }
             String userCredentials = mUserName + ":" + mPassword;
             String basicAuth = "Basic " + Base64.encodeToString(userCredentials.getBytes(), Base64.NO_WRAP);
             connection.setRequestMethod("GET");
@@ -481,9 +503,14 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
 
                 // Pass on the stored cookies
                 Set<String> keys = cookieMap.keySet();
+                StringBuilder cookieHeader = new StringBuilder();
                 for (String key : keys) {
-                    connection.setRequestProperty("Cookie", key + "=" + cookieMap.get(key));
+                    if (cookieHeader.length() > 0) {
+                        cookieHeader.append("; ");
+                    }
+                    cookieHeader.append(key).append("=").append(cookieMap.get(key));
                 }
+                connection.setRequestProperty("Cookie", cookieHeader.toString());
             }
             connection.setDoInput(true);
             connection.setDoOutput(false); //Set to true if sending data to server, else false.
@@ -512,6 +539,10 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return responceJson;
     }
@@ -541,9 +572,9 @@ public class APPerformanceFragment extends AbstractDashboardFragment implements 
             });
             try {
                 t1.start();
-                t1.join(5 * 1000);
+                t1.join();
                 t2.start();
-                t2.join(5 * 1000);
+                t2.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
