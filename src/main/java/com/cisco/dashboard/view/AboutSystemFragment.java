@@ -574,7 +574,8 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                         Iterator<String> keys = cookiesList.keySet().iterator();
                         while (keys.hasNext()) {
                             String key = (String) keys.next();
-                            connection.setRequestProperty("Cookie", key + "=" + cookiesList.get(key));
+                            String previous = connection.getRequestProperty("Cookie");
+                            connection.setRequestProperty("Cookie", (previous == null ? "" : previous + "; ") + key + "=" + cookiesList.get(key));
                         }
                     }
                     SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
@@ -625,15 +626,24 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                         String downloadPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download" + File.separator + file;
 
                         ReadableByteChannel readableByteChannel = Channels.newChannel(connection.getInputStream());
-                        FileOutputStream fileOutputStream = new FileOutputStream(downloadPath);
-                        fileOutputStream.getChannel().transferFrom(readableByteChannel, 0, Long.MAX_VALUE);
-                        readableByteChannel.close();
-                        fileOutputStream.close();
-                        inputStream.close();
+                        FileOutputStream fileOutputStream = null;
+                        try {
+                            fileOutputStream = new FileOutputStream(downloadPath);
+                            fileOutputStream.getChannel().transferFrom(readableByteChannel, 0, Long.MAX_VALUE);
+                        } finally {
+                            readableByteChannel.close();
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
+                            inputStream.close();
+                            connection.disconnect();
+                        }
                     }
                 } catch (IOException | KeyManagementException e) {
+                    responseBody = null;
                     e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
+                    responseBody = null;
                     e.printStackTrace();
                 }
             }
@@ -645,6 +655,10 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
             super.onPostExecute(result);
             dismissProgressDialog();
             mSystemupgrade.get(10).setText(R.string.Support_logs_Generate);
+            if (result == null) {
+                Toast.makeText(getContext(), "Unable to download the support logs", Toast.LENGTH_LONG).show();
+                return;
+            }
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
             alertDialog.setTitle(Html.fromHtml(getString(R.string.support_logs_alert_title)));
             alertDialog.setMessage(getString(R.string.support_logs_path_download) + file + getString(R.string.support_logs_do_you_want_to_sent));
@@ -708,7 +722,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                    if (s.toString().trim().length() == 0) {
+                                    if (s.toString().trim().length() != 9) {
                                         EditOk.setEnabled(false);
                                     } else if (s.toString().trim().length() == 9) {
                                         EditOk.setEnabled(true);
@@ -778,7 +792,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                                         EditDialog.dismiss();
                                         Intent driveIntent = ShareCompat.IntentBuilder.from(getActivity())
                                                 .setText("Upload Tech Support")
-                                                .setType(extension)
+                                                .setType(resolver.getType(uri))
                                                 .setStream(uri)
                                                 .getIntent()
                                                 .setPackage("com.google.android.apps.docs");
@@ -841,7 +855,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
 
                                 Intent driveIntent = ShareCompat.IntentBuilder.from(getActivity())
                                         .setText("Upload Tech Support")
-                                        .setType(extension)
+                                        .setType(resolver.getType(uri))
                                         .setStream(uri)
                                         .getIntent()
                                         .setPackage("com.google.android.apps.docs");
@@ -950,7 +964,8 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                         Iterator<String> iterator = cookiesList.keySet().iterator();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
-                            connection.setRequestProperty("Cookie", key + "=" + cookiesList.get(key));
+                            String previous = connection.getRequestProperty("Cookie");
+                            connection.setRequestProperty("Cookie", (previous == null ? "" : previous + "; ") + key + "=" + cookiesList.get(key));
                         }
 
                     }
@@ -1000,6 +1015,12 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
 
         @Override
         protected void onPostExecute(String s) {
+            if (s == null) {
+                dismissProgressDialog();
+                mSystemupgrade.get(10).setText(R.string.Support_logs_Generate);
+                Toast.makeText(context, "Unable to generate the support logs", Toast.LENGTH_LONG).show();
+                return;
+            }
             mSystemupgrade.get(10).setText("Downloading...");
             new GetSupportLogs().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -1186,7 +1207,8 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                     Iterator<String> iterator = cookiesList.keySet().iterator();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
-                        connection.setRequestProperty("Cookie", key + "=" + cookiesList.get(key));
+                        String previous = connection.getRequestProperty("Cookie");
+                        connection.setRequestProperty("Cookie", (previous == null ? "" : previous + "; ") + key + "=" + cookiesList.get(key));
                     }
                 }
 
