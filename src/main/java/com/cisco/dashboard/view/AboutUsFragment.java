@@ -73,6 +73,21 @@ public class AboutUsFragment extends AbstractDashboardFragment implements View.O
     public void onMenuBackPressed() {
 		onBackPressed();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (aboutWebView != null) {
+			aboutWebView.stopLoading();
+		}
+		if (webViewClient instanceof CiscoWebViewClient) {
+			CiscoWebViewClient client = (CiscoWebViewClient) webViewClient;
+			if (client.mProgressDialog != null) {
+				client.mProgressDialog.dismiss();
+				client.mProgressDialog = null;
+			}
+		}
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onClick(View v) {
