@@ -2,6 +2,7 @@ package com.cisco.dashboard.view;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -139,8 +140,12 @@ public abstract class AbstractRfFragment {
 				if (textView != null) {
 	
 					if (zeroData) {
-						txtDonutCcentreValueTitle.setText("");
-						maxValue.setText("");
+						if (txtDonutCcentreValueTitle != null) {
+							txtDonutCcentreValueTitle.setText("");
+						}
+						if (maxValue != null) {
+							maxValue.setText("");
+						}
 						textView.setText(R.string.empty_view_text_No_Data_To_Display);
 					} else {
 						textView.setText(R.string.no_data_available_text);
@@ -527,7 +532,7 @@ public abstract class AbstractRfFragment {
 					donut_centre_value_no_data.setText("No data to display.");
 					donut_centre_value_no_data.setVisibility(0);
 					donut_centre_value_no_data
-							.setTextSize(txt_value_center_title_font_size);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_value_center_title_font_size);
 					donut_centre_value_no_data.setTextColor(Color
 							.parseColor("#AEAEAE"));
 				} else if (Utils.getTxtValueIndicator().equalsIgnoreCase(
@@ -539,14 +544,14 @@ public abstract class AbstractRfFragment {
 					maxValue.setText(Utils.getTxtValueInDonut()
 							+ mContext.getResources().getString(
 									R.string.percentage_sign));
-					maxValue.setTextSize(txt_value_center_font_size);
+					maxValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_value_center_font_size);
 					maxValue.setTextColor(mContext.getResources().getColor(
 							R.color.rf_connection_rate_slow));
 					txtDonutCcentreValueTitle.setTextColor(mContext
 							.getResources().getColor(
 									R.color.rf_connection_rate_slow));
 					txtDonutCcentreValueTitle
-							.setTextSize(txt_value_center_title_font_size);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_value_center_title_font_size);
 					txtDonutCcentreValueTitle.setText(Utils
 							.getTxtValueIndicator());
 					Log.d("Center Title", ""+Utils.getTxtValueIndicator());
@@ -558,12 +563,14 @@ public abstract class AbstractRfFragment {
 					maxValue.setText(Utils.getTxtValueInDonut()
 							+ mContext.getResources().getString(
 									R.string.percentage_sign));
-					maxValue.setTextSize(txt_value_center_font_size);
-					maxValue.setTextColor(Utils.donutColors(mContext)[maxPercentageSelectedIndex]);
+					maxValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_value_center_font_size);
+					maxValue.setTextColor(Utils.donutColors(mContext)[maxPercentageSelectedIndex
+							% Utils.donutColors(mContext).length]);
 					txtDonutCcentreValueTitle.setTextColor(Utils
-							.donutColors(mContext)[maxPercentageSelectedIndex]);
+							.donutColors(mContext)[maxPercentageSelectedIndex
+							% Utils.donutColors(mContext).length]);
 					txtDonutCcentreValueTitle
-							.setTextSize(txt_value_center_title_font_size);
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_value_center_title_font_size);
 					txtDonutCcentreValueTitle.setText(Utils
 							.getTxtValueIndicator());
 					// These widgets replace the generic centre text with values worked out from
