@@ -65,6 +65,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -75,6 +76,7 @@ import org.json.JSONObject;
 public class AddQRFragment extends AbstractDashboardFragment {
 
     private EditText macEdit;
+    private TextWatcher macWatcher;
     private EditText descriptionEdit;
     private Button nxtButton;
     private Button doneBtn;
@@ -343,7 +345,8 @@ public class AddQRFragment extends AbstractDashboardFragment {
                 if (hasFocus) {
                     macError.setVisibility(View.GONE);
                     descriptionError.setVisibility(View.GONE);
-                    macEdit.addTextChangedListener(new TextWatcher() {
+                    macEdit.removeTextChangedListener(macWatcher);
+                    macEdit.addTextChangedListener(macWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -974,10 +977,11 @@ public class AddQRFragment extends AbstractDashboardFragment {
                     }
                 }
                 };
+                SSLSocketFactory sslFactory = null;
                 try {
                     SSLContext sc = SSLContext.getInstance("SSL");
                     sc.init(null, trustAllCerts, new java.security.SecureRandom());
-                    HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+                    sslFactory = sc.getSocketFactory();
 
                 } catch (Exception ignored) {
                 }
@@ -1007,9 +1011,12 @@ public class AddQRFragment extends AbstractDashboardFragment {
                     }
                 };
 
+                data = null;
+                HttpsURLConnection connection = null;
                 try {
                     URL url = new URL(QRUrl);
-                    HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                    connection = (HttpsURLConnection) url.openConnection();
+                    if (sslFactory != null) connection.setSSLSocketFactory(sslFactory);
                     String authString = mUserName + ":" + mPassword;
                     byte[] authEncBytes = authString.getBytes();
                     String authStringEnc = Base64.encodeToString(authEncBytes, Base64.NO_WRAP);
@@ -1021,11 +1028,15 @@ public class AddQRFragment extends AbstractDashboardFragment {
                     connection.setRequestProperty("Authorization", "Basic " + authStringEnc);
                     HashMap<String, String> cookiesList = CookiesList.getInstance().getCookiesList();
                     if ((cookiesList != null) && (cookiesList.size() > 0)) {
+                        StringBuilder cookieString = new StringBuilder();
                         for (String name : cookiesList.keySet()) {
                             String value = cookiesList.get(name);
-                            String cookieString = name + "=" + value;
-                            connection.setRequestProperty("Cookie", cookieString);
+                            if (cookieString.length() > 0) {
+                                cookieString.append("; ");
+                            }
+                            cookieString.append(name).append("=").append(value);
                         }
+                        connection.setRequestProperty("Cookie", cookieString.toString());
                     }
                     connection.setUseCaches(false);
                     connection.setRequestProperty("Connection","close");
@@ -1063,6 +1074,10 @@ public class AddQRFragment extends AbstractDashboardFragment {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 return data;
@@ -1079,6 +1094,12 @@ public class AddQRFragment extends AbstractDashboardFragment {
             bundle.putString("screenName", "Add Mesh Extender");
             bundle.putString("time", String.valueOf(diff) + " secs");
             firebaseAnalytics.logEvent("Time_Taken_Add_Mesh_Extender", bundle);
+            if (result == null) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to add Mesh Extenders. Please try again.", Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
 
             try {
                 List<String> stringList = new ArrayList<>();
