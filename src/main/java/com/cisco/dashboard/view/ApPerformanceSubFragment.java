@@ -57,6 +57,12 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 	 * close the most recent tooltip, not the one that was current when they were added.
 	 */
 	private ChartTooltipBehavior tooltipBehavior;
+	private final OnScrollChangedListener scrollCloseListener = new OnScrollChangedListener() {
+		@Override
+		public void onScrollChanged() {
+			tooltipBehavior.close();
+		}
+	};
 	TKChartStackedBarSeries tkbarSeries;
 	private TextView txtYAxisTitle;
 	private TextView txtXAxisTitle;
@@ -409,18 +415,9 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 						// getLocalVisibleRect overwrites scrollBounds and returns false only when
 						// no part of the title is on screen.
 						if (!txtClientload.getLocalVisibleRect(scrollBounds)) {
-							// Any later scroll of the ScrollView closes the tooltip. Each call
-							// that reaches this line adds one more listener.
-							scrollView
-									.getViewTreeObserver()
-									.addOnScrollChangedListener(
-											new OnScrollChangedListener() {
-
-												@Override
-												public void onScrollChanged() {
-													tooltipBehavior.close();
-												}
-											});
+							// Any later scroll of the ScrollView closes the tooltip. The same
+							// listener is registered at most once.
+							addScrollCloseListener();
 							// When a focusable view takes focus, the enclosing ScrollView scrolls
 							// it into view. The clearFocus above lets this take effect again on a
 							// later tap.
@@ -525,15 +522,7 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 						txtInterference.clearFocus();
 
 						if (!txtInterference.getLocalVisibleRect(scrollBounds)) {
-							scrollView
-									.getViewTreeObserver()
-									.addOnScrollChangedListener(
-											new OnScrollChangedListener() {
-												@Override
-												public void onScrollChanged() {
-													tooltipBehavior.close();
-												}
-											});
+							addScrollCloseListener();
 							txtInterference.setFocusableInTouchMode(true);
 							txtInterference.requestFocus();
 						}
@@ -631,15 +620,7 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 						scrollView.getHitRect(scrollBounds);
 						txtInterference.clearFocus();
 						if (!txtInterference.getLocalVisibleRect(scrollBounds)) {
-							scrollView
-									.getViewTreeObserver()
-									.addOnScrollChangedListener(
-											new OnScrollChangedListener() {
-												@Override
-												public void onScrollChanged() {
-													tooltipBehavior.close();
-												}
-											});
+							addScrollCloseListener();
 							txtInterference.setFocusableInTouchMode(true);
 							txtInterference.requestFocus();
 						}
@@ -752,15 +733,7 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 						txtChannelUtilization.clearFocus();
 						if (!txtChannelUtilization
 								.getLocalVisibleRect(scrollBounds)) {
-							scrollView
-									.getViewTreeObserver()
-									.addOnScrollChangedListener(
-											new OnScrollChangedListener() {
-												@Override
-												public void onScrollChanged() {
-													tooltipBehavior.close();
-												}
-											});
+							addScrollCloseListener();
 							txtChannelUtilization
 									.setFocusableInTouchMode(true);
 							txtChannelUtilization.requestFocus();
@@ -881,15 +854,7 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 						txtChannelUtilization.clearFocus();
 						if (!txtChannelUtilization
 								.getLocalVisibleRect(scrollBounds)) {
-							scrollView
-									.getViewTreeObserver()
-									.addOnScrollChangedListener(
-											new OnScrollChangedListener() {
-												@Override
-												public void onScrollChanged() {
-													tooltipBehavior.close();
-												}
-											});
+							addScrollCloseListener();
 							txtChannelUtilization
 									.setFocusableInTouchMode(true);
 							txtChannelUtilization.requestFocus();
@@ -999,16 +964,7 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 						scrollView.getHitRect(scrollBounds);
 						txtCoverageHole.clearFocus();
 						if (!txtCoverageHole.getLocalVisibleRect(scrollBounds)) {
-							scrollView
-									.getViewTreeObserver()
-									.addOnScrollChangedListener(
-											new OnScrollChangedListener() {
-
-												@Override
-												public void onScrollChanged() {
-													tooltipBehavior.close();
-												}
-											});
+							addScrollCloseListener();
 							txtCoverageHole.setFocusableInTouchMode(true);
 							txtCoverageHole.requestFocus();
 						}
@@ -1108,15 +1064,7 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 						scrollView.getHitRect(scrollBounds);
 						txtCoverageHole.clearFocus();
 						if (!txtCoverageHole.getLocalVisibleRect(scrollBounds)) {
-							scrollView
-									.getViewTreeObserver()
-									.addOnScrollChangedListener(
-											new OnScrollChangedListener() {
-												@Override
-												public void onScrollChanged() {
-													tooltipBehavior.close();
-												}
-											});
+							addScrollCloseListener();
 							txtCoverageHole.setFocusableInTouchMode(true);
 							txtCoverageHole.requestFocus();
 						}
@@ -1193,6 +1141,11 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 		}
 	}
 
+	private void addScrollCloseListener() {
+		scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollCloseListener);
+		scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollCloseListener);
+	}
+
 	/**
 	 * Throughput line chart with a one-row legend. The activity must contain R.id.scroll, because
 	 * the listener below is added without a null check.
@@ -1217,17 +1170,10 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 		tooltipBehavior.setTriggerMode(TooltipTriggerMode.TAP);
 		tooltipBehavior.setContentAdapter(adapter);
 
-		// Here any scroll closes the tooltip, whether or not a title is in view. Each redraw adds
-		// another listener.
+		// Here any scroll closes the tooltip, whether or not a title is in view. Redraws reuse
+		// the same listener.
 		scrollView = (ScrollView) mContext.findViewById(R.id.scroll);
-		scrollView.getViewTreeObserver().addOnScrollChangedListener(
-				new OnScrollChangedListener() {
-
-					@Override
-					public void onScrollChanged() {
-						tooltipBehavior.close();
-					}
-				});
+		addScrollCloseListener();
 
 		lineChart.getBehaviors().add(tooltipBehavior);
 
