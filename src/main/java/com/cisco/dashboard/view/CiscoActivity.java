@@ -26,7 +26,7 @@ public class CiscoActivity extends AppCompatActivity {
 		Locale newLocale = newConfig.locale;
 		
 		//restart the activity only if new locale is not same as current locale
-		if (newLocale != mCurrentLocale) { 
+		if (newLocale == null ? mCurrentLocale != null : !newLocale.equals(mCurrentLocale)) { 
 			// Relaunches from the splash screen and finishes this activity, so screens are rebuilt
 			// with the new locale's resources.
 			startActivity(new Intent(this, DashboardSplashActivity.class));
