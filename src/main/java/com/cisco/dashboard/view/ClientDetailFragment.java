@@ -138,6 +138,7 @@ public class ClientDetailFragment extends AbstractDashboardFragment implements V
 			setRetainInstance(false);
 			// The client info request may not have finished before the user left, so the cached
 			// model can still be null.
+			deauth_client = (TextView) rootView.findViewById(R.id.remove_ap);
 			if (this.clGeneralInfoModel != null) {
 				populateClientDetailUI(this.clGeneralInfoModel);
 			}
@@ -154,6 +155,9 @@ public class ClientDetailFragment extends AbstractDashboardFragment implements V
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					// In demo mode the canned JSON is keyed by client MAC. demoModeDataFetch
 					// passes only this client's entry on, as if it were the server reply.
 					if (offlineGlobalVariableClass.getInstance().isDemoModeFetch) {
@@ -166,6 +170,9 @@ public class ClientDetailFragment extends AbstractDashboardFragment implements V
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					// Same demo-or-network choice as the info request, but for the top ten apps.
 					// getRequestParams is evaluated inside the runnable, when it runs.
 					if (offlineGlobalVariableClass.getInstance().isDemoModeFetch) {
