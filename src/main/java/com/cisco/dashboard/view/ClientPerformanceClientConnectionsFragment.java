@@ -2,6 +2,7 @@ package com.cisco.dashboard.view;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,16 +70,16 @@ public class ClientPerformanceClientConnectionsFragment extends Fragment {
             if(totlaValue == 0){
                 TextView donut_centre_value_no_data = (TextView) mainGraphLayout.findViewById(R.id.donut_centre_value_no_data);
                 donut_centre_value_no_data.setVisibility(View.VISIBLE);
-                donut_centre_value_no_data.setTextSize(donut_center_subtext_font);
+                donut_centre_value_no_data.setTextSize(TypedValue.COMPLEX_UNIT_PX, donut_center_subtext_font);
                 donut_centre_value_no_data.setTextColor(Color.parseColor("#AEAEAE"));
 
             }else {
                 maxValue.setText(Utils.getTxtValueInDonut() + getResources().getString(R.string.percentage_sign));
-                maxValue.setTextSize(donut_center_text_font);
+                maxValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, donut_center_text_font);
                 maxValue.setTextColor(Utils.donutColors(getActivity())[indexColor]);
                 donut_centre_value_title.setText(getResources().getString(R.string.other));
                 donut_centre_value_title.setTextColor(Utils.donutColors(getActivity())[indexColor]);
-                donut_centre_value_title.setTextSize(donut_center_subtext_font);
+                donut_centre_value_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, donut_center_subtext_font);
             }
         }else {
             maxValue.setText("");
@@ -99,6 +100,7 @@ public class ClientPerformanceClientConnectionsFragment extends Fragment {
             legendTabularView.setMinimumHeight(noOfClient * legendItemHeight);
 
 
+            legendLayout.removeAllViews();
             legendLayout.addView(legendTabularView);
         }
     }
@@ -182,7 +184,7 @@ public class ClientPerformanceClientConnectionsFragment extends Fragment {
                     if(clientConnections != null && !clientConnections.isEmpty()) {
                         Utils.setTxtValueIndicator(applicationList.get(i).getArcName());
                         maxValueAngle = (long) applicationList.get(i).getResult();
-                        indexColor = i;
+                        indexColor = colorIndex;
                     }
                 }
                 colorIndex++;
