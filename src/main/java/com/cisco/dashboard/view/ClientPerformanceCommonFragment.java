@@ -47,6 +47,9 @@ public class ClientPerformanceCommonFragment extends AbstractDashboardFragment i
     private ArrayList<String> ConnectionStatus;
     private ArrayList<String> ConnectionStatusNumClients;
 
+    private ScrollView mScrollView;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setFragmentHeader(R.string.client_performance_title, true);
@@ -99,9 +102,10 @@ public class ClientPerformanceCommonFragment extends AbstractDashboardFragment i
 
 
             final ScrollView scroolView = (ScrollView) rootView.findViewById(R.id.scroll);
+            mScrollView = scroolView;
             // Scrolling moves the charts away from any open tooltip. Only these three children
             // have tooltips to close.
-            scroolView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 
                 @Override
                 public void onScrollChanged() {
@@ -109,9 +113,19 @@ public class ClientPerformanceCommonFragment extends AbstractDashboardFragment i
                     mSignalQuality.closeTooltip();
                     mConnectedSpeedFragment.closeTooltip();
                 }
-            });
+            };
+            scroolView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
         }
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mScrollView != null) {
+            mScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+            mScrollView.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
+        }
     }
     @Override
     protected void changeViewVisibility(RequestType type, int[] uiIdsToVisible, int[] uiIdsToNVisible, boolean isVisible) {
@@ -121,6 +135,9 @@ public class ClientPerformanceCommonFragment extends AbstractDashboardFragment i
     @Override
     public void onPause() {
         super.onPause();
+        if (mScrollView != null) {
+            mScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollChangedListener);
+        }
         // Sets the flag that makes the next onCreateView reuse the existing view and children.
         setRetainInstance(true);
     }
