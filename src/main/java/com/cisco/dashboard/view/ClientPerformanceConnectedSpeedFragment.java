@@ -41,6 +41,7 @@ public class ClientPerformanceConnectedSpeedFragment extends Fragment {
 
     private ScrollView scrollView;
     private ChartTooltipBehavior tooltipBehavior;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
     private TextView txtXAxisTitle;
     private TextView txtYAxisTitle;
     private TextView textView;
@@ -96,12 +97,16 @@ public class ClientPerformanceConnectedSpeedFragment extends Fragment {
                     textView.clearFocus();
                     if (!textView.getLocalVisibleRect(scrollBounds))
                     {
-                        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-                            @Override
-                            public void onScrollChanged() {
-                                tooltipBehavior.close();
-                            }
-                        });
+                        if (scrollChangedListener == null) {
+                            scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+                                @Override
+                                public void onScrollChanged() {
+                                    tooltipBehavior.close();
+                                }
+                            };
+                        }
+                        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+                        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
                         textView.setFocusableInTouchMode(true);
                         textView.requestFocus();
                     }
@@ -174,6 +179,14 @@ public class ClientPerformanceConnectedSpeedFragment extends Fragment {
         txtYAxisTitle = (TextView) view.findViewById(R.id.graph_Y_axis_Title);
         txtXAxisTitle = (TextView) view.findViewById(R.id.graph_X_axis_Title);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollView != null && scrollChangedListener != null && scrollView.getViewTreeObserver().isAlive()) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        }
+        super.onDestroyView();
     }
 
     /**
