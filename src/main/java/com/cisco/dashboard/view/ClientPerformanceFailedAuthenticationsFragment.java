@@ -78,6 +78,7 @@ public class ClientPerformanceFailedAuthenticationsFragment extends Fragment {
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tmpHeight * noOfClient);
             param.setMargins(10, 10, 10, 10);
             legendView.setLayoutParams(param);
+            legendLayout.removeAllViews();
             legendLayout.addView(legendView);
         }
 
