@@ -43,6 +43,7 @@ public class ClientPerformanceSignalQualityFragment extends Fragment {
   private TextView txtXAxisTitle,txtYAxisTitle;
   private List<BarChartModel> barChart;
   private ChartTooltipBehavior tooltipBehavior;
+  private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
   private ArrayList<String> SignalQuality;
   private ArrayList<String> SignalQualityNumClients;
@@ -88,12 +89,17 @@ public class ClientPerformanceSignalQualityFragment extends Fragment {
 
           textView.clearFocus();
           if (!textView.getLocalVisibleRect(scrollBounds)) {
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-              @Override
-              public void onScrollChanged() {
-                tooltipBehavior.close();
-              }
-            });
+            if (scrollChangedListener == null) {
+              scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+                @Override
+                public void onScrollChanged() {
+                  tooltipBehavior.close();
+                }
+              };
+            }
+            ViewTreeObserver observer = scrollView.getViewTreeObserver();
+            observer.removeOnScrollChangedListener(scrollChangedListener);
+            observer.addOnScrollChangedListener(scrollChangedListener);
             textView.setFocusableInTouchMode(true);
             textView.requestFocus();
           }
