@@ -44,6 +44,15 @@ public class ClientPerformanceSignalStrengthFragment extends Fragment{
 
   private List<BarChartModel> barChart;
   private ChartTooltipBehavior tooltipBehavior;
+  private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener =
+          new ViewTreeObserver.OnScrollChangedListener() {
+    @Override
+    public void onScrollChanged() {
+      if (tooltipBehavior != null) {
+        tooltipBehavior.close();
+      }
+    }
+  };
 
   private ArrayList<String> arrayListSignalStrength;
   private ArrayList<String> arrayListNumClients;
@@ -114,12 +123,8 @@ public class ClientPerformanceSignalStrengthFragment extends Fragment{
           textView.clearFocus();
           if (!textView.getLocalVisibleRect(scrollBounds)) {
 
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-              @Override
-              public void onScrollChanged() {
-                tooltipBehavior.close();
-              }
-            });
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
             textView.setFocusableInTouchMode(true);
             textView.requestFocus();
           }
@@ -168,6 +173,14 @@ public class ClientPerformanceSignalStrengthFragment extends Fragment{
     layout.setOnTouchListener(clientPerformanceCommonFragment);
 
     return layout;
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (scrollView != null) {
+      scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+    }
+    super.onDestroyView();
   }
 
   private void initDataBarChart() {
