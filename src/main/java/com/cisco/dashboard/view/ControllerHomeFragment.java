@@ -717,7 +717,11 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                                     popup_ok.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            dataInsert();
+                                            if (newIP != null) {
+                                                dataInsert();
+                                            } else {
+                                                onClickLogin(true);
+                                            }
                                             alertDialog.dismiss();
 
                                         }
@@ -729,7 +733,11 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
-                                    dataInsert();
+                                    if (newIP != null) {
+                                        dataInsert();
+                                    } else {
+                                        onClickLogin(true);
+                                    }
                                 }
                             });
                     AlertDialog alert = builder.create();
@@ -744,15 +752,22 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                             new DialogInterface.OnClickListener(){
                                 public void onClick(DialogInterface dialogInterface,int i){
 
-                                    onClickLogin(true);
-                                    dataInsertPass();
+                                    if (newIP != null) {
+                                        dataInsertPass();
+                                    } else {
+                                        onClickLogin(true);
+                                    }
                                 }
                             });
                     builder.setNegativeButton(R.string.cancel_text,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
-                                    dataInsert();
+                                    if (newIP != null) {
+                                        dataInsert();
+                                    } else {
+                                        onClickLogin(true);
+                                    }
                                 }
                             });
                     AlertDialog alert = builder.create();
@@ -973,6 +988,12 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.progress_text));
         progressDialog.setCancelable(false);
+        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                provisioningDialogShown = false;
+            }
+        });
         Day0ReachabilityController.IReachability reachability = new Day0ReachabilityController.IReachability () {
             private Day0ReachabilityController.IReachability mRechability = this;
 
@@ -1043,7 +1064,6 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 1);
         mReachabilityController.checkReachability(getActivity(), reachability, false);
-        provisioningDialogShown = false;
     }
 
     private void onClickDelete(final String managementIP) {
@@ -1275,7 +1295,9 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                 public void onClick(final DialogInterface dialog, final int id) {
 
                     onClickLogin(true);
-                    alertDialog.dismiss();
+                    if (alertDialog != null) {
+                        alertDialog.dismiss();
+                    }
 
                 }
             };
@@ -1373,8 +1395,10 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         FragmentManager supportFragmentManager = this.getChildFragmentManager();
         List<Fragment> fragments = supportFragmentManager.getFragments();
-        ControllerHomeFragment controllerHomeFragment1 = (ControllerHomeFragment) fragments.get(1);
-        controllerHomeFragment1.yourMethod(data);
+        if (fragments.size() > 1 && fragments.get(1) instanceof ControllerHomeFragment) {
+            ControllerHomeFragment controllerHomeFragment1 = (ControllerHomeFragment) fragments.get(1);
+            controllerHomeFragment1.yourMethod(data);
+        }
         Log.e("ResultCode",""+requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("ResultCode", "" + requestCode);
@@ -1737,9 +1761,14 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
             final BufferedReader in = new BufferedReader(new InputStreamReader(p1.getInputStream()));
             String line = new String();
             String result = new String();
-            while ((line = in.readLine()) != null ) {
-                result += line;
-                Log.d("CISCO Dashboard - ", "AppConfig - Ping - result:" + result);
+            try {
+                while ((line = in.readLine()) != null ) {
+                    result += line;
+                    Log.d("CISCO Dashboard - ", "AppConfig - Ping - result:" + result);
+                }
+            } finally {
+                in.close();
+                p1.destroy();
             }
             Log.d("Ping result:",result);
             // The resolved address is printed in parentheses by ping
