@@ -531,9 +531,15 @@ public class DashBoardControllerActivity extends CiscoActivity implements Action
         }
         mControllerDatabaseComponent = DatabaseFactory.getControllerDatabaseComponent(this);
         final IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // This receiver is unregistered in onDestroy.
+        // This receiver is unregistered in onPause.
         registerReceiver(wifiMobileDataStateReceiver, intentFilter);
         Log.d("Vignesh", "Onresume CA");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(wifiMobileDataStateReceiver);
     }
 
     private void displayView(int positon) {
@@ -622,9 +628,7 @@ public class DashBoardControllerActivity extends CiscoActivity implements Action
     protected void onDestroy() {
         super.onDestroy();
         // The font and the database instance are released when the activity is destroyed.
-        if (wifiMobileDataStateReceiver != null) {
-            unregisterReceiver(wifiMobileDataStateReceiver);
-        }
+        stop();
         Log.d("Vignesh","OnDestroy CA");
         if(mControllerDatabaseComponent!=null){
             mControllerDatabaseComponent =null;
@@ -642,8 +646,10 @@ public class DashBoardControllerActivity extends CiscoActivity implements Action
             String message = null;
 
             ConnectivityManager conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo.State mobile = conman.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            NetworkInfo.State wifi = conman.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo mobileInfo = conman.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
+            NetworkInfo wifiInfo = conman.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 
             // Mobile data is checked first, so the mobile data notice shows even when Wi-Fi is
             // also up. Wi-Fi alone shows nothing. Having neither shows the offline notice, except
