@@ -106,6 +106,7 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
     private boolean isTrackingRequestSent = false;
     private WifiManager wifiManager;
     private TimerTask timerTask;
+    private Timer timer;
     private DecimalFormat decimalFormat;
     private SimpleDateFormat sdfDisplay;
     private Context context;
@@ -134,7 +135,7 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
 
                 // On disconnect, unchecking the toggle fires its listener, which stops tracking.
                 // The AP name is blanked because it belongs to the old connection.
-                if (!wiFiNetworkInfo.isConnected()) {
+                if (wiFiNetworkInfo == null || !wiFiNetworkInfo.isConnected()) {
 
                     // if turned off
                     if (startStopToggleButton.isChecked()) {
@@ -159,7 +160,7 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
                             NetworkInfo wiFiNetworkInfo = getWiFiNetworkInfo(connectivityManager);
                             int count = 0;
                             try {
-                                while (!wiFiNetworkInfo.isConnected()) {
+                                while (wiFiNetworkInfo == null || !wiFiNetworkInfo.isConnected()) {
                                     Thread.sleep(2000);
                                     wiFiNetworkInfo = getWiFiNetworkInfo(connectivityManager);
                                     count++;
@@ -199,18 +200,19 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
 
         context = getActivity();
 
-        // onPause sets the retain flag. When it is found here, the already-built rootView and all
-        // its state are returned as they are, and the flag is cleared so the next fresh creation
-        // inflates again.
-        if (getRetainInstance()) {
+        // onPause sets the retain flag. When it is found here and the rootView was built for this
+        // same activity, the already-built rootView and all its state are returned as they are. The
+        // flag is cleared either way so the next fresh creation inflates again.
+        if (getRetainInstance() && rootView != null && rootView.getContext() == getActivity()) {
             setRetainInstance(false);
 
         } else {
+            setRetainInstance(false);
 
 
             rootView = inflater.inflate(R.layout.fragment_wireless_strength, null);
             decimalFormat = new DecimalFormat("0.0");
-            sdfDisplay = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            sdfDisplay = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
             apNameTextView = (TextView) rootView.findViewById(R.id.ap_name_text_view);
             ssidTextView = (TextView) rootView.findViewById(R.id.ssid_text_view);
@@ -239,11 +241,11 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
             wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            radCartesianChartView = createChart(seriesData);
-            graphView.addView(radCartesianChartView);
-
             seriesData = new LinkedList<WifiDataPoint>();
             seriesDataList = new ArrayList<WifiDataPoint>();
+
+            radCartesianChartView = createChart(seriesData);
+            graphView.addView(radCartesianChartView);
 
             setActionListeners();
 
@@ -384,6 +386,9 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        synchronized (averagingStrengthList) {
+                            averagingStrengthList.clear();
+                        }
                         pressedDowntime = System.currentTimeMillis();
                         break;
 
@@ -406,6 +411,7 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
 
                         } else {
                             // average measurements
+                            synchronized (averagingStrengthList) {
                             if (averagingStrengthList.size() >= 2) {
 
                                 Date strDate = null;
@@ -439,13 +445,14 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
                                 // Whole seconds held, truncated. For example, 3500 ms gives 3. The
                                 // list click handler shows a time range only when this is above 1.
                                 newItem.setAveragedOnSeconds(((int) elapsedTime) / 1000);
-                                // Cleared only after a successful average, so each averaged entry
-                                // uses just the samples from its own hold.
+                                // Cleared after a successful average and again on each press, so
+                                // each averaged entry uses just the samples from its own hold.
                                 averagingStrengthList.clear();
 
                             } else {
                                 newItem.setSpeed(idealDownloadSpeed);
                                 newItem.setStartDate(Calendar.getInstance().getTime());
+                            }
                             }
                         }
                         recordedWifiStrengthList.add(0, newItem);
@@ -479,7 +486,9 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
 
             newItem.setSpeed(idealDownloadSpeed);
             newItem.setStartDate(Calendar.getInstance().getTime());
-            averagingStrengthList.add(newItem);
+            synchronized (averagingStrengthList) {
+                averagingStrengthList.add(newItem);
+            }
         }
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
 
@@ -517,7 +526,7 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
     private void populateSSID(WifiInfo wifiInfo, NetworkInfo wiFiNetworkInfo) {
         // The SSID is shown only when the supplicant has completed association and the Wi-Fi
         // network is connected. Otherwise the label is cleared.
-        if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && wiFiNetworkInfo.isConnected()) {
+        if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && wiFiNetworkInfo != null && wiFiNetworkInfo.isConnected()) {
             setSSID(wifiInfo.getSSID());
         } else {
             setSSID(null);
@@ -607,7 +616,8 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
                     calculateSignalStrength();
                 }
             };
-            new Timer().schedule(timerTask, 0, INTERVAL);
+            timer = new Timer();
+            timer.schedule(timerTask, 0, INTERVAL);
             isTracking = true;
         }
         resetButton.setVisibility(View.GONE);
@@ -626,6 +636,8 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
             isTracking = false;
             timerTask.cancel();
             timerTask = null;
+            timer.cancel();
+            timer = null;
 
             resetButton.setVisibility(View.VISIBLE);
             recordButtonLayout.setVisibility(View.GONE);
@@ -797,6 +809,9 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
                     requestConnectionInfo();
                 } else {
                     maxLinkSpeed = getMaxLinkSpeed();
+                    if (isTrackingRequestSent) {
+                        startWifiTracking();
+                    }
                 }
                 break;
 
@@ -900,7 +915,7 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
                     NetworkInfo networkInfo;
                     for (int i = 0; i < networks.length; i++) {
                         networkInfo = connManager.getNetworkInfo(networks[i]);
-                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                        if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             return networkInfo;
                         }
                     }
