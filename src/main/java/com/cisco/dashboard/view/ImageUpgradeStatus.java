@@ -41,6 +41,10 @@ public class ImageUpgradeStatus extends AbstractDashboardFragment {
     private ArrayList<ImageUpgradeModel> imageUpgradeModels = new ArrayList<>();
     private boolean isNoProgress = false;
     private Timer timer;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable startPolling;
+    private boolean pollingPaused;
+    private boolean pollingFinished;
 
     /**
      * One flag per entry of the latest "data" array. It stays null until the first status response
@@ -63,7 +67,7 @@ public class ImageUpgradeStatus extends AbstractDashboardFragment {
         showProgressDialog();
 
         // After an initial delay, poll the upgrade status periodically until every AP is done
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(startPolling = new Runnable() {
             @Override
             public void run() {
 
@@ -86,6 +90,7 @@ public class ImageUpgradeStatus extends AbstractDashboardFragment {
                                             // Cancelling before the dialog is built stops later
                                             // ticks from opening a second dialog.
                                             timer.cancel();
+                                            pollingFinished = true;
 
 
                                             AlertDialog.Builder lBuilder = new AlertDialog.Builder(getActivity());
@@ -144,6 +149,7 @@ public class ImageUpgradeStatus extends AbstractDashboardFragment {
         if (aCurrentRequest == RequestType.IMG_UPGRADE_STATUS) {
             // A failed status request stops polling; nothing in this class restarts it.
             timer.cancel();
+            pollingFinished = true;
         }
 
     }
@@ -255,10 +261,23 @@ public class ImageUpgradeStatus extends AbstractDashboardFragment {
     public void onPause() {
         super.onPause();
 
-        // Both onPause and onStop cancel the timer, and a cancelled Timer cannot run again. Only
-        // onCreateView schedules a new one.
+        // Both onPause and onStop cancel the timer, and a cancelled Timer cannot run again.
+        // onCreateView and onResume schedule a new one.
+        if (startPolling != null)
+            handler.removeCallbacks(startPolling);
+        pollingPaused = true;
         if (timer != null)
             timer.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pollingPaused && !pollingFinished && startPolling != null) {
+            handler.removeCallbacks(startPolling);
+            handler.postDelayed(startPolling, timer == null ? 20000 : 0);
+        }
+        pollingPaused = false;
     }
 
 
