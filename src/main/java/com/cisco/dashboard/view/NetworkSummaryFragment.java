@@ -620,18 +620,18 @@ public class NetworkSummaryFragment extends AbstractDashboardFragment implements
 			});
 			try {
 				first.start();
-				// waiting time 500 ms
-				first.join(500);
+				// wait for each request to finish
+				first.join();
 				second.start();
-				second.join(500);
+				second.join();
 				third.start();
-				third.join(500);
+				third.join();
 				fourth.start();
-				fourth.join(500);
+				fourth.join();
 				fifth.start();
-				fifth.join(500);
+				fifth.join();
 				sixth.start();
-				sixth.join(500);
+				sixth.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -809,27 +809,37 @@ public class NetworkSummaryFragment extends AbstractDashboardFragment implements
 					.getCookiesList();
 			if (cookiesList != null && cookiesList.size() > 0) {
 				Set<String> keyList = cookiesList.keySet();
+				StringBuilder cookieHeader = new StringBuilder();
 				for (String key : keyList) {
-					urlConnection.setRequestProperty("Cookie", key + "="
-							+ cookiesList.get(key));
+					if (cookieHeader.length() > 0) {
+						cookieHeader.append("; ");
+					}
+					cookieHeader.append(key).append("=").append(cookiesList.get(key));
 				}
+				urlConnection.setRequestProperty("Cookie", cookieHeader.toString());
 			}
 			urlConnection.setDoInput(true);
 			urlConnection.setDoOutput(false);
 			Log.d("response code", String.valueOf(urlConnection.getResponseCode()));
 			urlConnection.connect();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					urlConnection.getInputStream()));
-			StringBuffer buffer = new StringBuffer("");
-			String line = "";
-			while ((line = reader.readLine()) != null) {
-				buffer.append(line);
+			BufferedReader reader = null;
+			try {
+				reader = new BufferedReader(new InputStreamReader(
+						urlConnection.getInputStream()));
+				StringBuffer buffer = new StringBuffer("");
+				String line = "";
+				while ((line = reader.readLine()) != null) {
+					buffer.append(line);
+				}
+				String data = buffer.toString();
+				Log.d("Return value", buffer.toString());
+				return data;
+			} finally {
+				if (reader != null) {
+					reader.close();
+				}
+				urlConnection.disconnect();
 			}
-			reader.close();
-			String data = buffer.toString();
-			Log.d("Return value", buffer.toString());
-			urlConnection.disconnect();
-			return data;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {
