@@ -59,10 +59,11 @@ public class PingControllerFragment extends AbstractDashboardFragment implements
         setFragmentHeader(R.string.ping_page_title, true, true, false);
         firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity().getApplicationContext());
         // After onPause has set the retain flag, the flag is cleared here. The rootView inflated
-        // earlier is then returned with its listeners as they are, without inflating again.
-        if (getRetainInstance()) {
+        // earlier for this same activity is then returned with its listeners as they are, without inflating again.
+        if (getRetainInstance() && rootView != null && rootView.getContext() == getActivity()) {
             setRetainInstance(false);
         } else {
+            setRetainInstance(false);
             rootView = inflater.inflate(R.layout.pingtest_controller, container, false);
 
 
@@ -244,9 +245,9 @@ public class PingControllerFragment extends AbstractDashboardFragment implements
 
     @Override
     public void onPingRequestCompleted(ApPingModel a_PingModel) {
-        // The not-found popup appears when the model or its list is null, or when the list is
+        // While the fragment is added, the not-found popup appears when the model or its list is null, or when the list is
         // empty and nothing was received. The dialog and button are reset in every case.
-        if (a_PingModel == null || a_PingModel.getApPingmodelList() == null || (a_PingModel.getApPingmodelList().isEmpty() && a_PingModel.getPktReceived() < 1)) {
+        if (isAdded() && (a_PingModel == null || a_PingModel.getApPingmodelList() == null || (a_PingModel.getApPingmodelList().isEmpty() && a_PingModel.getPktReceived() < 1))) {
             String mPingErrorMsg1 = getResources().getString(R.string.ping_host_not_found, pingInputs);
             PopupDialog.launchAlertPopup((AppCompatActivity) getActivity(), mPingErrorMsg1, R.string.button_generic_ok_ok, null);
         }
