@@ -101,8 +101,9 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
             mUserName = controllerItem.getUsername();
             mPassword = controllerItem.getPassword();
         }
-        boolean isRetainInstance = getRetainInstance();
+        boolean isRetainInstance = getRetainInstance() && rootView != null && rootView.getContext() == getActivity();
         if (!isRetainInstance) {
+            setRetainInstance(false);
             rootView = inflater.inflate(R.layout.rf_summary_layout, container, false);
             TypedValue typedValue = new TypedValue();
             getActivity().getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true);
@@ -350,6 +351,10 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
                 mClientPerformCpFragment.changeViewVisibility(isAnimation);
                 break;
 
+            case CLIENT_PERFORMANCE_CP_5:
+                mClientPerformCpFragment_5.changeViewVisibility(isAnimation);
+                break;
+
             default:
                 break;
         }
@@ -428,17 +433,17 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
             try{
                 //Starts API calls
                 thread2.start();
-                thread2.join(500);
+                thread2.join();
                 thread3.start();
-                thread3.join(500);
+                thread3.join();
                 thread4.start();
-                thread4.join(500);
+                thread4.join();
                 thread5.start();
-                thread5.join(500);
+                thread5.join();
                 thread6.start();
-                thread6.join(500);
+                thread6.join();
                 thread7.start();
-                thread7.join(500);}
+                thread7.join();}
                 catch(InterruptedException e){
                 e.printStackTrace();
             }
@@ -719,9 +724,11 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
             }
         };
 
+        HttpsURLConnection urlConnection = null;
+        BufferedReader rd = null;
         try {
             URL url = new URL(address);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             final String basicAuth = "Basic " + Base64.encodeToString((mUserName + ":" + mPassword).getBytes(), Base64.NO_WRAP);
 
             urlConnection.setRequestMethod("GET");
@@ -736,10 +743,15 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
 
             HashMap<String, String> cookiesMap = CookiesList.getInstance().getCookiesList();
             if ((cookiesMap != null) && (cookiesMap.size() > 0)) {
+                StringBuilder cookieHeader = new StringBuilder();
                 for (String name : cookiesMap.keySet()) {
                     String value = cookiesMap.get(name);
-                    urlConnection.setRequestProperty("Cookie", name + "=" + value);
+                    if (cookieHeader.length() > 0) {
+                        cookieHeader.append("; ");
+                    }
+                    cookieHeader.append(name + "=" + value);
                 }
+                urlConnection.setRequestProperty("Cookie", cookieHeader.toString());
             }
 
             urlConnection.setDoInput(true);
@@ -751,7 +763,7 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
             Log.d("response code",String.valueOf(urlConnection.getResponseCode()));
 
             urlConnection.connect();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            rd = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             StringBuffer strbuf = new StringBuffer("");
             String line;
             while ((line = rd.readLine()) != null) {
@@ -769,6 +781,17 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
             Log.d("Example Dashboard - ", "Disconnecting..");
         } catch (IOException | NoSuchAlgorithmException | KeyManagementException ex) {
             ex.printStackTrace();
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return returnVal;
     }
