@@ -108,7 +108,7 @@ public class SwipeControllerListView implements	View.OnTouchListener {
 			float temp_x = e2.getX()-e1.getX();
 			// Only flings that are more horizontal than vertical count as swipes. Returning false
 			// leaves vertical flings unconsumed.
-			if(Math.abs(temp_x)>Math.abs(temp))
+			if(Math.abs(temp_x)>Math.abs(temp) && Math.abs(temp_x) > MIN_DISTANCE && Math.abs(velocityX) > SWIPE_VELOCITY)
 			{
 				if (temp_x > 0)//向右滑动
 				{
