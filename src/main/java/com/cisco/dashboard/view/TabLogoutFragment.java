@@ -436,11 +436,14 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                 if (cookies != null && cookies.size() > 0) {
                     Set<String> coockietStrings = cookies.keySet();
                     Iterator<String> iterator = coockietStrings.iterator();
+                    StringBuilder cookieHeader = new StringBuilder();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         String coockieValue = (String) cookies.get(key);
-                        httpsURLConnection.setRequestProperty("Cookie",key+"="+coockieValue);
+                        if (cookieHeader.length() > 0) cookieHeader.append("; ");
+                        cookieHeader.append(key+"="+coockieValue);
                     }
+                    httpsURLConnection.setRequestProperty("Cookie", cookieHeader.toString());
                 }
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 sc.init(null, trustAllCerts, new java.security.SecureRandom());
@@ -487,10 +490,11 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
         @Override
         public void onPostExecute(String s) {
             dismissProgressDialog();
+            if (getActivity() == null) return;
             if (responseCode != null) {
                 AlertDialog.Builder alertDialogReset = new AlertDialog.Builder(getActivity());
                 alertDialogReset.setCancelable(false);
-                if (responseBody != null && responseBody.contains("error")) {
+                if (responseBody == null || responseBody.contains("error")) {
                     alertDialogReset.setTitle(R.string.error_text);
                     alertDialogReset.setMessage(R.string.failed_to_reset);
                     alertDialogReset.setPositiveButton(R.string.OkTitleNew, new DialogInterface.OnClickListener() {
@@ -613,11 +617,14 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                 if (cookies != null && cookies.size() > 0) {
                     Set<String> coockietStrings = cookies.keySet();
                     Iterator<String> iterator = coockietStrings.iterator();
+                    StringBuilder cookieHeader = new StringBuilder();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         String coockieValue = (String) cookies.get(key);
-                        connection.setRequestProperty("Cookie",key+"="+coockieValue);
+                        if (cookieHeader.length() > 0) cookieHeader.append("; ");
+                        cookieHeader.append(key+"="+coockieValue);
                     }
+                    connection.setRequestProperty("Cookie", cookieHeader.toString());
                 }
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 sc.init(null, trustAllCerts, new java.security.SecureRandom());
@@ -650,6 +657,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                     while ((line = reader.readLine()) != null) {
                         stringBuilder.append(line + lineSeperator);
                     }
+                    reader.close();
                     responseBody = stringBuilder.toString();
                     Log.d("Full Body", "" + responseBody);
 
@@ -657,6 +665,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                     e.printStackTrace();
                 }
                 Log.d("response code", String.valueOf(connection.getResponseCode()));
+                connection.disconnect();
             } catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
                 e.printStackTrace();
             }
@@ -758,7 +767,6 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
                 try {
                     sc = SSLContext.getInstance("SSL");
                     sc.init(null, trustAllCerts, new java.security.SecureRandom());
-                    HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
                 } catch (Exception e) {
                 }
 
@@ -999,7 +1007,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
         layoutSysVideo.setVisibility(View.GONE);
         rootView.findViewById(R.id.div_online_videos).setVisibility(View.GONE);
 
-        CustomIconUtil.setIcon(getActivity(), toolsUpDownBtn, "angle_up");
+        CustomIconUtil.setIcon(getActivity(), toolsUpDownBtn, "angle_down");
         Button btnSystem = (Button) rootView.findViewById(R.id.btn_support);
         btnSystem.setTypeface(Typeface.DEFAULT);
     }
