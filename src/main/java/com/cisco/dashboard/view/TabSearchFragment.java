@@ -232,9 +232,9 @@ public class TabSearchFragment extends AbstractDashboardFragment implements Adap
 			// not empty.
 			Log.e("","Exception Occured while parsing", e);
 		}
-		// An empty result list leaves the previous adapter showing, and only the empty text is
-		// updated.
-		if(matchList != null && !matchList.isEmpty()){
+		// The adapter is rebuilt from the current lists, so an empty result list shows the empty
+		// text.
+		if(matchList != null){
 			mGlobalSearchAdapter = new GlobalSearchListAdapter(getActivity(),matchList,subtype);
 			globalsearchListView.setAdapter(mGlobalSearchAdapter);
 			globalsearchListView.setEmptyView(emptyView);
