@@ -3,6 +3,7 @@ package com.cisco.dashboard.view;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,8 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 	private int indexColor = 0;
 	private int totlaValue;
 	private View rootView;
+	private View donutGraphView;
+	private View donutLegendsView;
 
 	public void drawUi(List<TopApplicationsModel> applicationListTopAps,
 					   List<TopOsModel> topOsmodel) {
@@ -147,8 +150,8 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 									bundle.putString("TopOsName", topOsModel.getName());
 									int percentage;
 									int count = (Integer.parseInt(topOsModel.getCount()));
-									int totalCount = topOsmodel.size();
-									percentage = (count * 100) / totalCount;
+									int totalCount = totlaValue;
+									percentage = totalCount == 0 ? 0 : (count * 100) / totalCount;
 									Log.d("Top Os percent", String.valueOf(percentage) + "%");
 									bundle.putString("percentage", String.valueOf(percentage) + "%");
 								}
@@ -190,6 +193,10 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 			// 1000 × 40 / 100 gives 400.
 			graphLayout.setMinimumHeight(((Utils.PARAM_HEIGHT_WITH_ACTIONBAR*Constants.PARAM_HEIGHT_DONUT)/100));
 
+			if (donutGraphView != null) {
+				graphLayout.removeView(donutGraphView);
+			}
+			donutGraphView = doughtnutSeriesGraph;
 			graphLayout.addView(doughtnutSeriesGraph);
 
 			// For donut center text view
@@ -210,7 +217,7 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 						TextView tv1 = (TextView) graphLayout
 								.findViewById(R.id.donut_centre_value_no_data);
 						tv1.setVisibility(View.VISIBLE);
-						tv1.setTextSize(subtextFontSize);
+						tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtextFontSize);
 						tv1.setTextColor(Color.parseColor("#AEAEAE"));
 						((LinearLayout) graphLayout
 								.findViewById(R.id.graph_Layout_main))
@@ -219,11 +226,11 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
                         maxValue.setText(Utils.getTxtValueInDonut()
                                 + getResources().getString(
                                 R.string.percentage_sign));
-                        maxValue.setTextSize(textFontSize);
+                        maxValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textFontSize);
 						maxValue.setTextColor(Utils.donutColors(getActivity())[indexColor]);
                         tv.setTextColor(Utils.donutColors(getActivity())[indexColor]);
 						tv.setText(Utils.getTxtValueIndicator());
-                        tv.setTextSize(subtextFontSize);
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtextFontSize);
 					}
 				} else {
 					maxValue.setText("");
@@ -236,19 +243,19 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 							+ getResources().getString(
 									R.string.percentage_sign));
 					maxValue.setTextColor(Color.parseColor("#AEAEAE"));
-                    maxValue.setTextSize(textFontSize);
+                    maxValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textFontSize);
 					tv.setText(Utils.getTxtValueIndicator());
-                    tv.setTextSize(subtextFontSize);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtextFontSize);
 					tv.setTextColor(Color.parseColor("#AEAEAE"));
 				} else {
 					if (!Utils.getTxtValueIndicator().isEmpty()) {
 						maxValue.setText(Utils.getTxtValueInDonut()
 								+ getResources().getString(
 										R.string.percentage_sign));
-						maxValue.setTextSize(textFontSize);
+						maxValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textFontSize);
 						maxValue.setTextColor(Utils.donutColors(getActivity())[indexColor]);
 						tv.setText(Utils.getTxtValueIndicator());
-						tv.setTextSize(subtextFontSize);
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtextFontSize);
 						tv.setTextColor(Utils.donutColors(getActivity())[indexColor]);
 					} else {
 						maxValue.setText("");
@@ -271,6 +278,10 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 			legends.setMinimumHeight(noOfClient
 					* legendHight);
 
+			if (donutLegendsView != null) {
+				detailslayout.removeView(donutLegendsView);
+			}
+			donutLegendsView = legends;
 			detailslayout.addView(legends);
 		}
 	}
@@ -278,6 +289,9 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 	public void initdata() {
 		arrayListClientConnectionNumClients = new ArrayList<Integer>();
 		arrayListClientConnectionNumClientsDouble = new ArrayList<Double>();
+		totlaValue = 0;
+		totlaValueDouble = 0;
+		noOfClient = 0;
 		// Clears the label left over from an earlier draw before a new largest entry is chosen.
 		Utils.setTxtValueIndicator("");
 		if (topApplication) {
@@ -290,9 +304,8 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 
 					arrayListClientConnectionNumClients.add(value.intValue());
 					arrayListClientConnectionNumClientsDouble.add(value);
-					totlaValue += value.intValue();
+					totlaValue = (int) Math.min(Integer.MAX_VALUE, (long) totlaValue + value.longValue());
 					totlaValueDouble += value;
-					arrayListClientConnectionNumClientsDouble.add(value);
 					// Only nonzero entries are counted. This count sizes the legend below.
 					if (value != 0)
 						noOfClient++;
@@ -329,8 +342,8 @@ public class TopApplicationTopOSDonutFragment extends Fragment {
 
 				// Ties go to the first largest entry because of the break. That index also sets
 				// indexColor, so the centre text takes that slice's colour.
-				if (Collections.max(arrayListClientConnectionNumClients) == arrayListClientConnectionNumClients
-						.get(i)) {
+				if (Collections.max(arrayListClientConnectionNumClientsDouble).equals(arrayListClientConnectionNumClientsDouble
+						.get(i))) {
 					Utils.setTxtValueIndicator(applicationListTopAps.get(i)
 							.getApplicationName());
 					percentageValuedouble = applicationListTopAps.get(i).getBytes_total();
