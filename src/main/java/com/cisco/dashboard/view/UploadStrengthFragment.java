@@ -164,6 +164,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
     private DeviceInfo deviceInfoModel;
     private int maxLinkSpeed = MINIMUM_LINK_SPEED;
     private TimerTask timerTask,timerTask1;
+    private Timer timer;
 
     private long startTimeCloud;
     private long endTimeCloud;
@@ -216,14 +217,14 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                                     public void run() {
 
                                         // At most five checks two seconds apart, so the wait is
-                                        // about ten seconds. A null NetworkInfo throws inside the
-                                        // loop, the catch ends polling, and the UI update below
+                                        // about ten seconds. A null NetworkInfo counts as not
+                                        // connected, so polling goes on, and the UI update below
                                         // still runs.
                                         NetworkInfo networkInfo = getWiFiNetworkInfo(connectivityManager);
                                         try {
                                             int i = 0;
                                             do {
-                                                if (networkInfo.isConnected()) {
+                                                if (networkInfo != null && networkInfo.isConnected()) {
                                                     break;
                                                 } else {
                                                     Thread.sleep(2000);
@@ -270,17 +271,18 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
 
         context = getActivity();
         getNearest_server();
-        // onPause sets retain-instance, so a view created after a pause reuses the rootView and
-        // widgets built earlier and only clears the flag. Only a fresh instance inflates and wires
-        // everything.
-        if (getRetainInstance()) {
+        // onPause sets retain-instance, so a view created after a pause for the same activity reuses
+        // the rootView and widgets built earlier and only clears the flag. Otherwise the flag is
+        // cleared and everything is inflated and wired again.
+        if (getRetainInstance() && rootView != null && rootView.getContext() == getActivity()) {
             setRetainInstance(false);
         } else {
+            setRetainInstance(false);
             rootView = inflater.inflate(R.layout.fragment_wireless_strength, null);
 
             decimalFormat = new DecimalFormat("0.0");
 
-            sdfDisplay = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            sdfDisplay = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
             apNameTextView = rootView.findViewById(R.id.ap_name_text_view);
             ssidTextView = rootView.findViewById(R.id.ssid_text_view);
@@ -314,16 +316,14 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // Chart
-            radCartesianChartView = createChart(seriesData);
-            radCartesianChartViews = createCharts(seriesDatas);
-            graphView.addView(radCartesianChartView);
-            cloudgraphView.addView(radCartesianChartViews);
-            // The series lists are created only after the first charts, so those charts are built
-            // with null data. Every later rebuild passes these lists.
             seriesData = new LinkedList<>();
             seriesDataList = new ArrayList<>();
             seriesDatas = new LinkedList<>();
             seriesDataLists = new ArrayList<>();
+            radCartesianChartView = createChart(seriesData);
+            radCartesianChartViews = createCharts(seriesDatas);
+            graphView.addView(radCartesianChartView);
+            cloudgraphView.addView(radCartesianChartViews);
             setActionListeners();
 
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -495,14 +495,15 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                                     // newest entry first.
                                     recordedDataPoint.setIndex(recordedWifiStrengthList.size() + 1);
                                     // Set the averaged data/last known data if length of press is not long enough
+                                    synchronized (averagingStrengthList) {
                                     if (timePressedMillis < INTERVAL) {
                                         recordedDataPoint.setSpeed(idealDownloadSpeed);
                                         recordedDataPoint.setStartDate(Calendar.getInstance().getTime());
                                     } else {
                                         // The first queued sample gives the start date and the
                                         // last one gives the end date. Example: samples 2.0, 3.0
-                                        // and 4.0 average to 3.0. The list is cleared only after
-                                        // it has been averaged.
+                                        // and 4.0 average to 3.0. The list is cleared after every
+                                        // release, whether or not it was averaged.
                                         if (averagingStrengthList.size() >= 2) {
                                             double totalStrengths = 0;
                                             Date startDate = null;
@@ -533,6 +534,8 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                                             recordedDataPoint.setSpeed(idealDownloadSpeed);
                                             recordedDataPoint.setStartDate(Calendar.getInstance().getTime());
                                         }
+                                    }
+                                    averagingStrengthList.clear();
                                     }
                                     recordedWifiStrengthList.add(0, recordedDataPoint);
                                     ((WirelessStrengthAdapter) wirelessStrengthRecordingsListView.getAdapter()).notifyDataSetChanged();
@@ -629,7 +632,9 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
              RecordedDataPoint dataPoint = new RecordedDataPoint();
              dataPoint.setSpeed(idealDownloadSpeed);
              dataPoint.setStartDate(Calendar.getInstance().getTime());
-             averagingStrengthList.add(dataPoint);
+             synchronized (averagingStrengthList) {
+                 averagingStrengthList.add(dataPoint);
+             }
          }
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
@@ -668,7 +673,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
 
     private void populateSSID(WifiInfo wifiInfo, NetworkInfo networkInfo) {
         // The SSID shows only once association has completed and the network is connected.
-        if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && networkInfo.isConnected()) {
+        if (wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && networkInfo != null && networkInfo.isConnected()) {
             String ssId = wifiInfo.getSSID();
             setSSID(ssId);
         } else {
@@ -746,6 +751,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
         if (timerTask != null) {
             isTracking = false;
             timerTask.cancel();
+            timer.cancel();
             timerTask = null;
             resetButton.setVisibility(View.VISIBLE);
             recordButtonLayout.setVisibility(View.GONE);
@@ -794,7 +800,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                     calculateSignalStrength();
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(timerTask, 0, INTERVAL);
             isTracking = true;
         }
@@ -822,6 +828,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
         if (timerTask != null) {
             isTracking = false;
             timerTask.cancel();
+            timer.cancel();
             timerTask = null;
             // Toggle visibility of views
             resetButton.setVisibility(View.VISIBLE);
@@ -937,7 +944,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
         grid.setMajorYLinesRenderMode(6);
         grid.setMajorXLinesRenderMode(7);
         grid.setLineThickness(1);
-        grid.setLineColor(R.color.column1_color);
+        grid.setLineColor(context.getResources().getColor(R.color.column1_color));
         radCartesianChartViews.setGrid(grid);
 
         radCartesianChartViews.setEmptyContent("");
@@ -1098,13 +1105,21 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                 String macAddrId = macIdParser.parseData(responseString);
                 Log.d("Mac Addr", String.valueOf(macAddrId));
                 Log.i(TAG, "mac_addr=" + macAddrId);
-                // Without a MAC the chain stops here and only the link-speed fallback is applied,
-                // so tracking does not start.
+                // Without a MAC the chain stops here: the link-speed fallback is applied and
+                // tracking starts straight away when the toggle asked for it.
                 if (macAddrId != null) {
 
                     requestConnectionInfo(macAddrId);
                 } else {
                     maxLinkSpeed = getMaxLinkSpeed();
+                    if (isTrackingRequestSent) {
+                        if(!cloudSpeed && localspeed){
+                            startWifiTracking();
+                        }
+                        else if(!localspeed && cloudSpeed){
+                            speedTestUpload();
+                        }
+                    }
                 }
             }
             break;
@@ -1150,7 +1165,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                 if (isTrackingRequestSent) {
                     NetworkInfo networkInfo = getWiFiNetworkInfo(connectivityManager);
                     // Demo mode skips the connectivity check because its responses are canned.
-                    if (!offlineGlobalVariableClass.getInstance().isDemoModeFetch && (!NetworkUtil.isConnectedToWiFi(context) || !networkInfo.isConnected())) {
+                    if (!offlineGlobalVariableClass.getInstance().isDemoModeFetch && (!NetworkUtil.isConnectedToWiFi(context) || networkInfo == null || !networkInfo.isConnected())) {
                         AppCompatActivity activity = (AppCompatActivity) getActivity();
                         PopupDialog.launchNetworkErrorPopup(activity);
                         startStopToggleButton.setChecked(false);
@@ -1224,7 +1239,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                 if (networks != null) {
                     for (int i = 0; i < networks.length; i++) {
                         NetworkInfo networkInfo = manager.getNetworkInfo(networks[i]);
-                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                        if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             return networkInfo;
                         }
                     }
@@ -1313,6 +1328,7 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                 if (timerTask != null) {
                     isTracking = false;
                     timerTask.cancel();
+                    timer.cancel();
                     timerTask = null;
                     // Toggle visibility of views
                     resetButton.setVisibility(View.VISIBLE);
@@ -1406,6 +1422,17 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                     @Override
                     public void onError(SpeedTestError speedTestError, String errorMessage) {
                         // called when a download/upload error occurred
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (startStopToggleButton.isChecked()) {
+                                        startStopToggleButton.setChecked(false);
+                                        showError(0);
+                                    }
+                                }
+                            });
+                        }
                     }
                 });
 
@@ -1427,8 +1454,9 @@ public class UploadStrengthFragment extends AbstractDashboardFragment implements
                             }
                         }
                     });
+                    return;
                 }
-                // The upload goes to this fixed host whichever branch above ran. startUpload sends
+                // The upload goes to this fixed host. startUpload sends
                 // 100,000,000 bytes and reports progress every 200 ms.
                 String url = "http://ipv4.ikoula.testdebit.info/";
                 //start upload
