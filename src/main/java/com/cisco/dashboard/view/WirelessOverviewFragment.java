@@ -60,6 +60,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -132,9 +133,10 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
 
                 }
             };
+            HttpsURLConnection conn_user = null;
             try {
                 URL url_User = new URL(baseURL);
-                HttpsURLConnection conn_user = (HttpsURLConnection) url_User.openConnection();
+                conn_user = (HttpsURLConnection) url_User.openConnection();
                 String userCredentials = mUserName+":"+mPassword;
 
                 String basicAuth = Base64.encodeToString(userCredentials.getBytes(), Base64.NO_WRAP);
@@ -147,9 +149,12 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
 
                 HashMap cookies = CookiesList.getInstance().getCookiesList();
                 if (cookies != null && cookies.size() > 0) {
+                    StringBuilder cookieHeader = new StringBuilder();
                     for (Object cookieName : cookies.keySet()) {
-                        conn_user.setRequestProperty("Cookie", cookieName + "=" + cookies.get(cookieName));
+                        if (cookieHeader.length() > 0) cookieHeader.append("; ");
+                        cookieHeader.append(cookieName).append("=").append(cookies.get(cookieName));
                     }
+                    conn_user.setRequestProperty("Cookie", cookieHeader.toString());
                 }
 
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
@@ -165,7 +170,7 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, StandardCharsets.UTF_8));
 
-                String payload = "{\"trans_mode\":2,\"cec_username\":\"\",\"cec_password\":\"\",\"csrftoken\":\""+CSRFToken.getInstance().getCsrf_token()+"\"}";
+                String payload = "{\"trans_mode\":2,\"cec_username\":\"\",\"cec_password\":\"\",\"csrftoken\":\""+csrf_token+"\"}";
 
                 writer.write(URLEncoder.encode(payload, "UTF-8"));
                 writer.flush();
@@ -175,8 +180,7 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                 //displays the response code
                 Log.d("response code", String.valueOf(conn_user.getResponseCode()));
                 responseCode = String.valueOf(conn_user.getResponseCode());
-                try {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(conn_user.getInputStream()));
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(conn_user.getInputStream()))) {
                     String inputLine;
                     StringBuffer fullResponse = new StringBuffer("");
                     while ((inputLine = in.readLine()) != null) {
@@ -197,6 +201,9 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                 e.printStackTrace(); }
             catch (KeyManagementException e) {
                 e.printStackTrace(); }
+            finally {
+                if (conn_user != null) conn_user.disconnect();
+            }
             return responseCode;
         }
 
@@ -295,9 +302,12 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                 HashMap cookies = CookiesList.getInstance().getCookiesList();
 
                 if (cookies != null && cookies.size() > 0) {
+                    StringBuilder cookieHeader = new StringBuilder();
                     for (Object cookieName : cookies.keySet()) {
-                        connection_get.setRequestProperty("Cookie", cookieName + "=" + cookies.get(cookieName));
+                        if (cookieHeader.length() > 0) cookieHeader.append("; ");
+                        cookieHeader.append(cookieName).append("=").append(cookies.get(cookieName));
                     }
+                    connection_get.setRequestProperty("Cookie", cookieHeader.toString());
                 }
 
 
@@ -308,7 +318,8 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
 
 
                 //using JSOUP for Parsing
-                Reader in = new InputStreamReader(connection_get.getInputStream());
+                Reader in = new InputStreamReader("gzip".equalsIgnoreCase(connection_get.getContentEncoding())
+                        ? new GZIPInputStream(connection_get.getInputStream()) : connection_get.getInputStream());
                 StringBuilder out = new StringBuilder(1024);
                 int c;
                 while ((c = in.read()) != -1) {
@@ -448,6 +459,8 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
         rfOverViewItems.add(new RfOverViewItem(leftRfOverViewIcons.getResourceId(3, -1), rfOverViewTitles[3], rightRfOverViewIcons.getResourceId(3, -1)));
         rfOverViewItems.add(new RfOverViewItem(leftRfOverViewIcons.getResourceId(4, -1), rfOverViewTitles[4], rightRfOverViewIcons.getResourceId(4, -1)));
         rfOverViewItems.add(new RfOverViewItem(leftRfOverViewIcons.getResourceId(5, -1), rfOverViewTitles[5], rightRfOverViewIcons.getResourceId(5, -1)));
+        leftRfOverViewIcons.recycle();
+        rightRfOverViewIcons.recycle();
 
         overviewAdapter=new WirelessOverviewAdapter(getActivity().getApplicationContext(),
                 rfOverViewItems);
