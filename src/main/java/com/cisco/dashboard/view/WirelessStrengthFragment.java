@@ -158,6 +158,7 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
     private FirebaseAnalytics firebaseAnalytics;
 
     private TimerTask timerTask;
+    private Timer timer;
 
 
     private boolean cloudSpeed;
@@ -202,16 +203,17 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
         // before an internet test.
         getNearest_server();
 
-        // A retained instance still has its rootView from before onPause, so only the mode flags
-        // are reset.
-        if (getRetainInstance()) {
+        // A retained instance still has its rootView from before onPause; when that view was built
+        // for this same activity it is reused, so only the mode flags are reset.
+        if (getRetainInstance() && rootView != null && rootView.getContext() == getActivity()) {
             setRetainInstance(false);
         } else {
+            setRetainInstance(false);
             rootView = inflater.inflate(R.layout.fragment_wireless_strength, null);
 
             decimalFormat = new DecimalFormat("0.0");
 
-            sdfDisplay = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            sdfDisplay = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
 
             apNameTextView = rootView.findViewById(R.id.ap_name_text_view);
@@ -246,14 +248,14 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
             wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            radCartesianChartView = createChart(seriesData);
-            radCartesianChartViews = createCharts(seriesDatas);
-            graphView.addView(radCartesianChartView);
-            cloudgraphView.addView(radCartesianChartViews);
             seriesData = new LinkedList<>();
             seriesDataList = new ArrayList<>();
             seriesDatas = new LinkedList<>();
             seriesDataLists = new ArrayList<>();
+            radCartesianChartView = createChart(seriesData);
+            radCartesianChartViews = createCharts(seriesDatas);
+            graphView.addView(radCartesianChartView);
+            cloudgraphView.addView(radCartesianChartViews);
             setActionListeners();
 
             WifiInfo currentWifiInfo = wifiManager.getConnectionInfo();
@@ -414,6 +416,7 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                                         // A release within INTERVAL (1000 ms) of the press counts
                                         // as a tap and records only the current value. A longer
                                         // hold averages the samples collected during the hold.
+                                        synchronized (averagingStrengthList) {
                                         if (timeElapsed < INTERVAL) {
                                             recordedDataPt.setSpeed(idealDownloadSpeed);
                                             Calendar currentTimeCalendar = Calendar.getInstance();
@@ -456,6 +459,8 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                                                 Date date = currentTimeCalendar.getTime();
                                                 recordedDataPt.setStartDate(date);
                                             }
+                                        }
+                                        averagingStrengthList.clear();
                                         }
                                         // New recordings go in at index 0, so the list shows the
                                         // newest first.
@@ -552,13 +557,15 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
         // pressedDowntime is above zero only while the record button is held down in local mode.
         // Each one-second tick taken during the hold is added as a sample for the average built on
         // release.
-        if (pressedDowntime > 0) {
-            RecordedDataPoint recordedDataPt = new RecordedDataPoint();
-            recordedDataPt.setSpeed(idealDownloadSpeed);
-            Calendar currentTimeCalendar = Calendar.getInstance();
-            Date date = currentTimeCalendar.getTime();
-            recordedDataPt.setStartDate(date);
-            averagingStrengthList.add(recordedDataPt);
+        synchronized (averagingStrengthList) {
+            if (pressedDowntime > 0) {
+                RecordedDataPoint recordedDataPt = new RecordedDataPoint();
+                recordedDataPt.setSpeed(idealDownloadSpeed);
+                Calendar currentTimeCalendar = Calendar.getInstance();
+                Date date = currentTimeCalendar.getTime();
+                recordedDataPt.setStartDate(date);
+                averagingStrengthList.add(recordedDataPt);
+            }
         }
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null)
@@ -719,6 +726,10 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
         super.onDestroy();
         // Suppresses the delayed UI update queued by the supplicant poll thread.
         requestCancelled = true;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 
@@ -741,7 +752,8 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                     calculateSignalStrength();
                 }
             };
-            Timer timer = new Timer();
+            if (timer == null)
+                timer = new Timer();
             timer.schedule(timerTask, 0, INTERVAL);
             isTracking = true;
 
@@ -889,7 +901,7 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                     grid.setMajorYLinesRenderMode(6);
                     grid.setMajorXLinesRenderMode(7);
                     grid.setLineThickness(1);
-                    grid.setLineColor(R.color.column1_color);
+                    grid.setLineColor(context.getResources().getColor(R.color.column1_color));
                     chart.setGrid(grid);
                     chart.setEmptyContent("");
 
@@ -1045,7 +1057,7 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                             try {
                                 // Wait up to five times two seconds for the Wi-Fi network to connect
                                 while (true) {
-                                    if (mNetworkInfo.isConnected() || count == 5) {
+                                    if ((mNetworkInfo != null && mNetworkInfo.isConnected()) || count == 5) {
                                         break;
                                     }
                                     Thread.sleep(2000L);
@@ -1126,8 +1138,16 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                 // the graph ceiling instead.
                 if (mac_address != null)
                     requestConnectionInfo(mac_address);
-                else
+                else {
                     maxLinkSpeed =getMaxLinkSpeed();
+                    if (isTrackingRequestSent) {
+                        if (!cloudSpeed && localspeed) {
+                            startWifiTracking();
+                        } else if (!localspeed && cloudSpeed) {
+                            new speedTestDownload().execute();
+                        }
+                    }
+                }
                 break;
 
             case CONN_DEVICE_INFO:
@@ -1168,7 +1188,7 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                     // Outside demo mode, tracking starts only if the device is on Wi-Fi and the
                     // Wi-Fi network reports connected. Otherwise the network error popup is shown
                     // and the toggle is reset.
-                    if (!offlineGlobalVariableClass.getInstance().isDemoModeFetch && (!NetworkUtil.isConnectedToWiFi(context) || !mNetworkInfo.isConnected())) {
+                    if (!offlineGlobalVariableClass.getInstance().isDemoModeFetch && (!NetworkUtil.isConnectedToWiFi(context) || mNetworkInfo == null || !mNetworkInfo.isConnected())) {
                         PopupDialog.launchNetworkErrorPopup((AppCompatActivity) getActivity());
                         startStopToggleButton.setChecked(false);
                     } else {
@@ -1427,7 +1447,18 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                 }
 
                 @Override
-                public void onError(SpeedTestError speedTestError, String errorMessage) {
+                public void onError(SpeedTestError speedTestError, final String errorMessage) {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (startStopToggleButton.isChecked()) {
+                                    Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
+                                    startStopToggleButton.setChecked(false);
+                                }
+                            }
+                        });
+                    }
                 }
             });
 
@@ -1451,6 +1482,7 @@ public class WirelessStrengthFragment extends AbstractDashboardFragment implemen
                         }
                     });
                 }
+                return null;
             }
 
 
