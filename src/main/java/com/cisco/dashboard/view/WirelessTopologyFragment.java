@@ -48,6 +48,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -110,7 +111,7 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
                 if (!String.valueOf(graphView.getAdapter().getNode(position).getData()).trim().equals("Internet")) {
                     Log.d("Node clicked data", String.valueOf(graphView.getAdapter().getNode(position).getData()));
                     String info = String.valueOf(graphView.getAdapter().getNode(position).getData());
-                    final String[] node = info.split("Name {5}: ")[0].split("AP Mac {3}: ");
+                    final String[] node = info.split("Name {5}: ")[1].split("AP Mac {3}: ");
                     final String[] Mac = info.split("AP Mac {3}: ")[1].split("Role {5}: ");
                     Log.d("AP NAME", node[0].trim());
                     Log.d("Mac Addr", Mac[0].trim());
@@ -173,7 +174,7 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
         /*
          * Node 1 ->Internet
          * */
-        if (responsedata[0].equals("1")) {    //if mesh is enabled
+        if (responsedata.length > 0 && responsedata[0].equals("1")) {    //if mesh is enabled
 
             /*
              * Node 2-> Internal AP
@@ -199,6 +200,9 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
             }
 
 
+            if (listInternalAP.isEmpty()) {
+                listInternalAP.addAll(Arrays.asList("", "", "", "", ""));
+            }
             String data2a = String.format("Name     : %s \n", listInternalAP.get(0));
             String data2b = String.format("AP Mac   : %s \n", listInternalAP.get(1));
             String data2c = String.format("Role     : %s \n", listInternalAP.get(2));
@@ -410,10 +414,11 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
                 }
             }};
 
+            SSLSocketFactory sslFactory = null;
             try {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, trustAllCerts, new java.security.SecureRandom());
-                HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+                sslFactory = sc.getSocketFactory();
             } catch (Exception ignored) {
             }
 
@@ -442,6 +447,7 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
             try {
                 URL url = new URL(strings[0]);
                 HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+                if (sslFactory != null) conn.setSSLSocketFactory(sslFactory);
                 String authStr = mUserName + ":" + mPassword;
                 String encodedValue = Base64.encodeToString(authStr.getBytes(), Base64.NO_WRAP);
                 conn.setRequestMethod("GET");
@@ -450,24 +456,36 @@ public class WirelessTopologyFragment extends AbstractDashboardFragment {
                 HashMap<String, String> getCookies = CookiesList.getInstance().getCookiesList();
                 if ((getCookies != null) && (getCookies.size() > 0)) {
                     Set<String> headerKeys = getCookies.keySet();
+                    StringBuilder cookieHeader = new StringBuilder();
                     //traverse through the onced acquired cookie keys
                     for (String headerKey : headerKeys) {
                         //insert the cookie key and key value to the current request
-                        conn.setRequestProperty("Cookie", headerKey + "=" + getCookies.get(headerKey));
+                        if (cookieHeader.length() > 0) {
+                            cookieHeader.append("; ");
+                        }
+                        cookieHeader.append(headerKey).append("=").append(getCookies.get(headerKey));
                     }
+                    conn.setRequestProperty("Cookie", cookieHeader.toString());
                 }
 
                 conn.setDoInput(true);
                 conn.setDoOutput(false);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String line;
-                StringBuffer networkInfo = new StringBuffer("");
-                while ((line = reader.readLine()) != null) {
-                    networkInfo.append(line);
+                try {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    String line;
+                    StringBuffer networkInfo = new StringBuffer("");
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            networkInfo.append(line);
+                        }
+                    } finally {
+                        reader.close();
+                    }
+                    data = networkInfo.toString();
+                    Log.d("Return value", networkInfo.toString());
+                } finally {
+                    conn.disconnect();
                 }
-                reader.close();
-                data = networkInfo.toString();
-                Log.d("Return value", networkInfo.toString());
 
             } catch (IOException e) {
                 e.printStackTrace();
