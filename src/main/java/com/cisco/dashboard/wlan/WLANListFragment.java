@@ -156,6 +156,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 		}
 		hideKeyboard();
 		Timer timer = new Timer();
+		timer.cancel();
 		listView =  rootView.findViewById(R.id.wlan_list_all);
 		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		create = rootView.findViewById(R.id.reboot_ap);
@@ -456,7 +457,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 														}
 														if (securitypolicy.equalsIgnoreCase("EnhancedOpen") && owe_ssid_data.equalsIgnoreCase("")) {
 
-															int count = 0;
+															int count = -1;
 															int size = enhancedOpenSSID.size();
 
 															for (int i = 0; i < size; i++) {
@@ -471,7 +472,8 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 																}
 															}
 
-															enhancedOpenSSID.remove(count);
+															if (count >= 0)
+																enhancedOpenSSID.remove(count);
 														}
 														editbundle.putString("owe_ssid", owe_ssid_data);
 														editbundle.putSerializable("profile_name", profilenameList);
@@ -571,7 +573,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 										}
 										if (securitypolicy.equalsIgnoreCase("EnhancedOpen") && owe_ssid_data.equalsIgnoreCase("")) {
 
-											int count = 0;
+											int count = -1;
 											int size = enhancedOpenSSID.size();
 
 											for (int i = 0; i < size; i++) {
@@ -586,7 +588,8 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 												}
 											}
 
-											enhancedOpenSSID.remove(count);
+											if (count >= 0)
+												enhancedOpenSSID.remove(count);
 										}
 										editbundle.putSerializable("profile_name", profilenameList);
 
@@ -869,7 +872,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 							String key=(String)itr2.next();
 							String value=(String)(cookies2.get(key));
 							String stringCook = key + "=" + value;
-							urlConnection.setRequestProperty("Cookie", stringCook);
+							urlConnection.setRequestProperty("Cookie", urlConnection.getRequestProperty("Cookie") == null ? stringCook : urlConnection.getRequestProperty("Cookie") + "; " + stringCook);
 						}
 
 					}
@@ -879,13 +882,21 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 					urlConnection.setUseCaches(false);
 
 					urlConnection.setRequestProperty("Connection", "close");
-					BufferedReader br = new BufferedReader(new InputStreamReader((urlConnection.getInputStream())));
 					String output;
 					StringBuffer response = new StringBuffer("");
-					while ((output = br.readLine()) != null) {
-						response.append(output);
+					BufferedReader br = null;
+					try {
+						br = new BufferedReader(new InputStreamReader((urlConnection.getInputStream())));
+						while ((output = br.readLine()) != null) {
+							response.append(output);
+						}
+					} catch (IOException e) {
+						urlConnection.disconnect();
+						throw e;
+					} finally {
+						if (br != null)
+							br.close();
 					}
-					br.close();
 					urlConnection.getInputStream().close();
 
 					data = response.toString();
@@ -896,6 +907,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 					Log.d("CISCO Dashboard - ", "Disconnecting..");
 				} catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
 					e.printStackTrace();
+					data = null;
 				}
 			}
 			return data;
@@ -908,6 +920,8 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 
 			//dismiss the progress dialog
 			dismissProgressDialog();
+			if (result == null)
+				showError(102);
 
 			//Parsing JSON Values
 			returnJSONssid = wlanJSONParser(json_data, "ssidname");
@@ -1053,6 +1067,9 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 	}
 
 	public class postMethod extends AsyncTask<JSONObject, String, String> {
+		private boolean failed = false;
+		// The tab switch that follows execute() replaces this fragment, so its activity is kept here.
+		private final AppCompatActivity activity = (AppCompatActivity) getActivity();
 
 		protected String doInBackground(JSONObject... params1) {
 			TrustManager[] certs = new TrustManager[]{new X509TrustManager() {
@@ -1134,7 +1151,7 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
                         String stringCook = key + "=" + value;
 
 
-                        urlConnection.setRequestProperty("Cookie", stringCook);
+                        urlConnection.setRequestProperty("Cookie", urlConnection.getRequestProperty("Cookie") == null ? stringCook : urlConnection.getRequestProperty("Cookie") + "; " + stringCook);
                     }
 
                 }
@@ -1162,12 +1179,16 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 
 			} catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			return null;
 		}
 
 		public void onPostExecute(String result) {
 			dismissProgressDialog();
+			if (failed) {
+				PopupDialog.launchNetworkErrorPopup(activity, null);
+			}
 		}
 
 	}
