@@ -37,8 +37,8 @@ public class CleanAirGraphParser extends BaseParser {
             jsonObject = new JSONObject(jsonString);
             if (jsonObject.has(TAG_DATA)) {
                 JSONArray jsonArray = jsonObject.getJSONArray(TAG_DATA);
-                // Declared outside the loop, so an entry without a relation key is filed under the
-                // relation of the last entry that had one.
+                // Declared outside the loop and reset for each entry, so an entry without a
+                // relation key has an empty relation.
                 String relationVal = "";
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject individualCleanAirObj = jsonArray.getJSONObject(i);
@@ -62,11 +62,9 @@ public class CleanAirGraphParser extends BaseParser {
                         int severityVal = individualCleanAirObj.getInt(TAG_SEVERITY);
                         cleanAirModel.setSeverity(severityVal);
                     }
-                    if (individualCleanAirObj.has(TAG_RELATION)) {
-                        relationVal = individualCleanAirObj.getString(TAG_RELATION);
-                    }
+                    relationVal = individualCleanAirObj.has(TAG_RELATION) ? individualCleanAirObj.getString(TAG_RELATION) : "";
                     // An entry whose relation is neither interferer nor self (case-insensitive)
-                    // goes into no list. Entries before the first one with a relation are dropped.
+                    // goes into no list. Entries without a relation are dropped.
                     if (!TextUtils.isEmpty(relationVal)) {
                         cleanAirModel.setRelation(relationVal);
                         if (relationVal.equalsIgnoreCase(TAG_INTERFERER)) {
