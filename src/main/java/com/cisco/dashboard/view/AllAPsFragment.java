@@ -922,8 +922,12 @@ public class AllAPsFragment extends AbstractDashboardFragment implements View.On
 
                 HashMap<String, String> cookiesMap = CookiesList.getInstance().getCookiesList();
                 if(null != cookiesMap && cookiesMap.size() > 0) {
-                    for(String key : cookiesMap.keySet())
-                        urlConnection.setRequestProperty("Cookie", key + "=" + cookiesMap.get(key));
+                    StringBuilder cookieHeader = new StringBuilder();
+                    for(String key : cookiesMap.keySet()) {
+                        if (cookieHeader.length() > 0) cookieHeader.append("; ");
+                        cookieHeader.append(key).append("=").append(cookiesMap.get(key));
+                    }
+                    urlConnection.setRequestProperty("Cookie", cookieHeader.toString());
                 }
 
 
