@@ -2178,10 +2178,12 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 HashMap<String, String> cookiesList = CookiesList.getInstance().getCookiesList();
                 if (cookiesList != null && cookiesList.size() > 0) {
                     Set<String> cookies = cookiesList.keySet();
+                    StringBuilder cookieHeader = new StringBuilder();
                     for (String cookie : cookies) {
-                        String cookie_header = cookie + "=" + cookiesList.get(cookie);
-                        urlConnection.setRequestProperty("Cookie", cookie_header);
+                        if (cookieHeader.length() > 0) cookieHeader.append("; ");
+                        cookieHeader.append(cookie).append("=").append(cookiesList.get(cookie));
                     }
+                    urlConnection.setRequestProperty("Cookie", cookieHeader.toString());
                 }
 
                 // Create an ssl socket factory with the issuer-checking trust manager
