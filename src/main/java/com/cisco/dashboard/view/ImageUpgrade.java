@@ -611,9 +611,12 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                 httpsURLConnection.setRequestProperty("Authorization", basicAuth);
                 if (!(CookiesList.getInstance().getCookiesList() == null) && (CookiesList.getInstance().getCookiesList().size() > 0)) {
                     HashMap<String, String> map = CookiesList.getInstance().getCookiesList();
+                    StringBuilder cookieHeader = new StringBuilder();
                     for (String keys : map.keySet()) {
-                        httpsURLConnection.setRequestProperty("Cookie", keys + "=" + map.get(keys));
+                        if (cookieHeader.length() > 0) cookieHeader.append("; ");
+                        cookieHeader.append(keys).append("=").append(map.get(keys));
                     }
+                    httpsURLConnection.setRequestProperty("Cookie", cookieHeader.toString());
                 }
                 SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
                 sslContext.init(null, trustAllCerts, new SecureRandom());
@@ -666,6 +669,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
         @Override
         public void onPostExecute(String s) {
             dismissProgressDialog();
+            if (getActivity() == null) return;
             if (s != null) {
                 if (s.equalsIgnoreCase("[]")) {
                     if (isUpgradeNow) {
