@@ -74,11 +74,12 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
         // Registered on each onCreateView and unregistered in onDestroy.
         getActivity().registerReceiver(supplicantChangedBroadcastReceiver, intentFilter);
         // onPause sets retain-instance to true. When that flag is found here it is cleared, and
-        // the existing rootView, buttons and state flags are reused instead of inflating a new
-        // layout.
-        if (getRetainInstance()) {
+        // if the rootView was built for this same activity, the existing rootView, buttons and
+        // state flags are reused instead of inflating a new layout.
+        if (getRetainInstance() && rootView != null && rootView.getContext() == getActivity()) {
             setRetainInstance(false);
         } else {
+            setRetainInstance(false);
             rootView = inflater.inflate(R.layout.connection_info_screen, null);
             isEnabledVisualLocate = false;
             isRequestFailure = false;
