@@ -63,8 +63,10 @@ public class DashboardControllerLauncherActivity extends CiscoActivity
         public void onReceive(Context context, Intent intent) {
             Log.d("Kiran", "Network connectivity change");
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo.State mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            NetworkInfo.State wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State mobileNetwork = mobileInfo != null ? mobileInfo.getState() : null;
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo.State wifiNetwork = wifiInfo != null ? wifiInfo.getState() : null;
             String messages = null;
             if (mobileNetwork == NetworkInfo.State.CONNECTED ||
                     mobileNetwork == NetworkInfo.State.CONNECTING) {
@@ -424,10 +426,14 @@ public class DashboardControllerLauncherActivity extends CiscoActivity
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(wifiMobileDataStateReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (wifiMobileDataStateReceiver != null)
-            unregisterReceiver(wifiMobileDataStateReceiver);
         Log.d("Kiran", "OnDestroy CLA");
     }
 }
