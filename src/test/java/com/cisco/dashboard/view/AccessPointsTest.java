@@ -299,6 +299,7 @@ public class AccessPointsTest {
         yard1.performClick();
         waitFor(() -> current(dashboard) instanceof APDetailFragment);
         assertEquals("02:1a:7c:00:10:03", current(dashboard).getArguments().getString(Constants.KEY_MAC_ADDR));
+        assertEquals("Harbor-Yard-1", current(dashboard).getArguments().getString(Constants.KEY_ITEM_NAME));
 
         openDetail(dashboard, apsTab(dashboard), 1); // the other root AP, removed
         dashboard.findViewById(R.id.remove_ap).performClick();
