@@ -203,6 +203,8 @@ public class AddMeshExtenderTest {
                 text(dialog(R.id.fail_text), R.id.fail_text));
         dialog(R.id.fail_text).findViewById(R.id.fail_dialog_cancel).performClick();
 
+        frame(scanner, "PID:AP-1420AC-E MAC:02:1a:7c:00:20:03 Role:MAP"); // no serial number: unreadable
+        dialog(R.id.qr_continue_scanning_btn).findViewById(R.id.qr_continue_scanning_btn).performClick();
         frame(scanner, "https://example.org/not-a-mesh-ap");
         Dialog options = dialog(R.id.qr_review_mac_btn);
         assertEquals(View.VISIBLE, options.findViewById(R.id.qr_scan_error_title_info).getVisibility());
