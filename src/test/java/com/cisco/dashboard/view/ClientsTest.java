@@ -235,6 +235,15 @@ public class ClientsTest {
         settle();
         assertTrue(String.valueOf(current()), current() instanceof APDetailFragment);
         assertEquals("02:1a:7c:00:10:04", current().getArguments().getString(Constants.KEY_MAC_ADDR));
+
+        activity.onBackPressed(); // a search that finds nothing leaves no earlier rows
+        settle();
+        search = (TabSearchFragment) current();
+        ListView none = search.getView().findViewById(R.id.global_search_list);
+        Object before = none.getAdapter();
+        ((SearchView) search.getView().findViewById(R.id.search_view)).setQuery("nowhere", true);
+        waitFor(() -> none.getAdapter() != before);
+        assertEquals(0, none.getAdapter().getCount());
     }
 
     /** e. A query under three characters is refused with the code's message and not searched. */
