@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,6 +54,10 @@ public class DashboardShellTest {
     @Test
     public void tabsOpenTheirScreens() throws Exception {
         DashBoardControllerActivity dash = demo();
+        Configuration turned = new Configuration(dash.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        dash.onConfigurationChanged(turned); // a turned phone keeps its screen
+        assertFalse(dash.isFinishing());
         assertEquals(1, dash.getSupportActionBar().getSelectedNavigationIndex());
         assertTrue(shown(dash) instanceof WirelessOverviewFragment);
         List<String> labels = Arrays.asList("Home", "Overview", "APs", "WLANs", "Clients", "More");
