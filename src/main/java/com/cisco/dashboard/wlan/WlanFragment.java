@@ -141,7 +141,7 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
     private ArrayList<String> profileName;
     private boolean fetchFromSelectedController = true;
     private String changeFlag = "1";
-    public Boolean flag1 = true, flag2 = true, flag3 = true, flag4 = true, flag5 = true, flag6 = true, flag7 = true, flag8 = true;
+    public Boolean clientDownstreamValid = true, clientDownstreamAvgValid = true, clientUpstreamValid = true, clientUpstreamAvgValid = true, wlanDownstreamValid = true, wlanDownstreamAvgValid = true, wlanUpstreamValid = true, wlanUpstreamAvgValid = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -710,14 +710,14 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 String converted = client_ds_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                 if (converted.equals("") || converted.length() >= 7) {
                     client_ds_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                    flag1 = false;
+                    clientDownstreamValid = false;
                 } else {
                     Long num = Long.parseLong(converted);
                     if (num >= 0 && num <= 512000) {
-                        flag1 = true;
+                        clientDownstreamValid = true;
                     } else {
                         client_ds_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                        flag1 = false;
+                        clientDownstreamValid = false;
                     }
                 }
             }
@@ -740,14 +740,14 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 String converted = client_r_ds_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                 if (converted.equals("") || converted.length() >= 7) {
                     client_r_ds_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                    flag2 = false;
+                    clientDownstreamAvgValid = false;
                 } else {
                     Long num = Long.parseLong(converted);
                     if (num >= 0 && num <= 512000) {
-                        flag2 = true;
+                        clientDownstreamAvgValid = true;
                     } else {
                         client_r_ds_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                        flag2 = false;
+                        clientDownstreamAvgValid = false;
                     }
                 }
             }
@@ -771,14 +771,14 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 String converted = client_us_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                 if (converted.equals("") || converted.length() >= 7) {
                     client_us_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                    flag3 = false;
+                    clientUpstreamValid = false;
                 } else {
                     Long num = Long.parseLong(converted);
                     if (num >= 0 && num <= 512000) {
-                        flag3 = true;
+                        clientUpstreamValid = true;
                     } else {
                         client_us_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                        flag3 = false;
+                        clientUpstreamValid = false;
                     }
                 }
             }
@@ -801,14 +801,14 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 String converted = client_r_us_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                 if (converted.equals("") || converted.length() >= 7) {
                     client_r_us_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                    flag4 = false;
+                    clientUpstreamAvgValid = false;
                 } else {
                     Long num = Long.parseLong(converted);
                     if (num >= 0 && num <= 512000) {
-                        flag4 = true;
+                        clientUpstreamAvgValid = true;
                     } else {
                         client_r_us_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                        flag4 = false;
+                        clientUpstreamAvgValid = false;
                     }
                 }
             }
@@ -832,14 +832,14 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 String converted = wlan_ds_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                 if (converted.equals("") || converted.length() >= 7) {
                     wlan_ds_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                    flag5 = false;
+                    wlanDownstreamValid = false;
                 } else {
                     Long num = Long.parseLong(converted);
                     if (num >= 0 && num <= 5120000) {
-                        flag5 = true;
+                        wlanDownstreamValid = true;
                     } else {
                         wlan_ds_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                        flag5 = false;
+                        wlanDownstreamValid = false;
                     }
                 }
             }
@@ -862,14 +862,14 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 String converted = wlan_r_ds_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                 if (converted.equals("") || converted.length() >= 7) {
                     wlan_r_ds_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                    flag6 = false;
+                    wlanDownstreamAvgValid = false;
                 } else {
                     Long num = Long.parseLong(converted);
                     if (num >= 0 && num <= 512000) {
-                        flag6 = true;
+                        wlanDownstreamAvgValid = true;
                     } else {
                         wlan_r_ds_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                        flag6 = false;
+                        wlanDownstreamAvgValid = false;
                     }
                 }
             }
@@ -893,14 +893,14 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 String converted = wlan_us_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                 if (converted.equals("") || converted.length() >= 7) {
                     wlan_us_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                    flag7 = false;
+                    wlanUpstreamValid = false;
                 } else {
                     Long num = Long.parseLong(converted);
                     if (num >= 0 && num <= 512000) {
-                        flag7 = true;
+                        wlanUpstreamValid = true;
                     } else {
                         wlan_us_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                        flag7 = false;
+                        wlanUpstreamValid = false;
                     }
                 }
             }
@@ -924,14 +924,14 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
                 String converted = wlan_r_us_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                 if (converted.equals("") || converted.length() >= 7) {
                     wlan_r_us_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                    flag8 = false;
+                    wlanUpstreamAvgValid = false;
                 } else {
                     Long num = Long.parseLong(converted);
                     if (num >= 0 && num <= 512000) {
-                        flag8 = true;
+                        wlanUpstreamAvgValid = true;
                     } else {
                         wlan_r_us_bw.setError(getString(R.string.traffic_shaping_alert_one));
-                        flag8 = false;
+                        wlanUpstreamAvgValid = false;
                     }
                 }
             }
@@ -940,7 +940,7 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flag1 && flag2 && flag3 && flag4 && flag5 && flag6 && flag7 && flag8) {
+                if (clientDownstreamValid && clientDownstreamAvgValid && clientUpstreamValid && clientUpstreamAvgValid && wlanDownstreamValid && wlanDownstreamAvgValid && wlanUpstreamValid && wlanUpstreamAvgValid) {
                     client_ds_bw_data = client_ds_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                     client_r_ds_bw_data = client_r_ds_bw.getText().toString().replaceFirst("^0+(?!$)", "");
                     client_us_bw_data = client_us_bw.getText().toString().replaceFirst("^0+(?!$)", "");
