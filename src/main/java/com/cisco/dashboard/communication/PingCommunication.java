@@ -91,14 +91,14 @@ public class PingCommunication extends AsyncTask<String, Void, Boolean> {
             Log.d("URL:", trimedUrl);
             int i = 0;
             float avglatency = 0;
-            int justincrawlCase = 0;
+            int replyCount = 0;
             // Makes exactly ten attempts. Each attempt first probes reachability with a 2 s
             // timeout, and a failed probe is reported as a lost packet.
             for (i = 0; i < 10; i++) {
                 if (isReachable(trimedUrl)){
                     Process process = Runtime.getRuntime().exec("ping -c 1 " + trimedUrl);
                     BufferedReader mReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                    String s= new String();
+                    String s;
                     newdata = new String();
                     while ((s = mReader.readLine()) != null) {
                         newdata = newdata + s;
@@ -114,15 +114,15 @@ public class PingCommunication extends AsyncTask<String, Void, Boolean> {
                             // Keeps everything after "time=", unit included, e.g. "12.3 ms".
                             String timeMs = s.substring(timeMarkerOffset + 5, s.length());
                             avglatency = avglatency + Float.parseFloat(s.substring(timeMarkerOffset + 5, timeEndMarkerOffset));
-                            justincrawlCase++;
-                            onPingResultReceived(true, Integer.parseInt(s.substring(sequenceMarkerOffset + 9, s.indexOf(" ", sequenceMarkerOffset + 9))), justincrawlCase, avglatency, timeMs);
+                            replyCount++;
+                            onPingResultReceived(true, Integer.parseInt(s.substring(sequenceMarkerOffset + 9, s.indexOf(" ", sequenceMarkerOffset + 9))), replyCount, avglatency, timeMs);
                             TimeUnit.SECONDS.sleep(1);
                         }else if(s.contains("transmitted")&& s.contains("0 received")){
-                            onPingResultReceived(false,-1,justincrawlCase,avglatency,null);
+                            onPingResultReceived(false,-1,replyCount,avglatency,null);
                         }
                     }process.destroy();
                 } else {
-                    onPingResultReceived(false,-1,justincrawlCase,avglatency,null);
+                    onPingResultReceived(false,-1,replyCount,avglatency,null);
                     TimeUnit.SECONDS.sleep(1);
                 }
 

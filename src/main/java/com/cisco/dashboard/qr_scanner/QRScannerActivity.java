@@ -646,8 +646,8 @@ public class QRScannerActivity extends CiscoActivity implements ZXingScannerView
 
                 //Condition to check whether the scanned data is a valid code or not
                 if (currentString.contains("MAC:") && currentString.contains("PID:") && currentString.contains("SN:") && (currentString.contains("Role:MAP") || currentString.contains("Role:RAP"))) {
-                    String[] sts = currentString.split(" Role:");
-                    String s1 = sts[0];
+                    String[] roleSplit = currentString.split(" Role:");
+                    String s1 = roleSplit[0];
                     Log.d("remaining", String.valueOf(s1));
                     String[] snParts = s1.split("PID:");
                     String[] macIdParts = snParts[1].split("MAC:");

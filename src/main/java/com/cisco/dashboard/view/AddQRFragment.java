@@ -830,30 +830,30 @@ public class AddQRFragment extends AbstractDashboardFragment {
                     if (!TextUtils.isEmpty(scanData)) {
                         scanText.setVisibility(View.VISIBLE);
                         scanList.setVisibility(View.VISIBLE);
-                        Map<String, String> map2 = new HashMap<>();
-                        Map<String, String> map3 = new HashMap<>();
+                        Map<String, String> listedMacs = new HashMap<>();
+                        Map<String, String> scannedMacs = new HashMap<>();
 
                         for (int i = 0; i < qrscanListAdapter.getCount(); i++) {
                             if (qrscanListAdapter.getItem(i).getDescription().equals("")) {
-                                map2.put(qrscanListAdapter.getItem(i).getMacID(), qrscanListAdapter.getItem(i).getPID());
+                                listedMacs.put(qrscanListAdapter.getItem(i).getMacID(), qrscanListAdapter.getItem(i).getPID());
                             } else {
-                                map2.put(qrscanListAdapter.getItem(i).getMacID(), qrscanListAdapter.getItem(i).getDescription());
+                                listedMacs.put(qrscanListAdapter.getItem(i).getMacID(), qrscanListAdapter.getItem(i).getDescription());
                             }
                         }
 
                         JSONArray jsonArray = new JSONArray(scanData);
                         for (int j = 0; j < jsonArray.length(); j++) {
-                            map3.put(jsonArray.getJSONObject(j).getString("mac"), jsonArray.getJSONObject(j).getString("descp"));
+                            scannedMacs.put(jsonArray.getJSONObject(j).getString("mac"), jsonArray.getJSONObject(j).getString("descp"));
                         }
 
-                        for (String macID : map2.keySet()) {
-                            map3.remove(macID);
+                        for (String macID : listedMacs.keySet()) {
+                            scannedMacs.remove(macID);
                         }
 
-                        Log.d("Difference", map3.toString());
+                        Log.d("Difference", scannedMacs.toString());
 
-                        for (String macID : map3.keySet()) {
-                            qrscanListModels.add(new QRListModel(macID, "", map3.get(macID)));
+                        for (String macID : scannedMacs.keySet()) {
+                            qrscanListModels.add(new QRListModel(macID, "", scannedMacs.get(macID)));
                         }
 
                         qrscanListAdapter = new QRListAdapter(getActivity(), qrscanListModels);
@@ -1107,12 +1107,12 @@ public class AddQRFragment extends AbstractDashboardFragment {
                 try {
 
                     jsonObject = new JSONObject(result);
-                    JSONArray jrr = jsonObject.getJSONArray("data");
+                    JSONArray statusArray = jsonObject.getJSONArray("data");
 
-                    if (jrr != null) {
-                        for (int i = 0; i < jrr.length(); i++) {
-                            responseData.put(jrr.getJSONObject(i).getString("macAddr"), jrr.getJSONObject(i).getString("status"));
-                            qrDoneListModels.add(new QRDoneListModel(jrr.getJSONObject(i).getString("macAddr"), jrr.getJSONObject(i).getString("status")));
+                    if (statusArray != null) {
+                        for (int i = 0; i < statusArray.length(); i++) {
+                            responseData.put(statusArray.getJSONObject(i).getString("macAddr"), statusArray.getJSONObject(i).getString("status"));
+                            qrDoneListModels.add(new QRDoneListModel(statusArray.getJSONObject(i).getString("macAddr"), statusArray.getJSONObject(i).getString("status")));
                         }
                     }
 

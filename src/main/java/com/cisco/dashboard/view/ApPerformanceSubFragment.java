@@ -588,9 +588,9 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 					arrLegendNames, legendListView, arrLagendColor));
 		}
 
-		RelativeLayout l11 = (RelativeLayout) parentView
+		RelativeLayout legendLayout = (RelativeLayout) parentView
 				.findViewById(R.id.graph_legend);
-		l11.removeAllViews();
+		legendLayout.removeAllViews();
 
 		barChartSeries.setLegendTitle(mContext.getResources().getString(
 				R.string.bar_legend_interference));
@@ -644,7 +644,7 @@ public class ApPerformanceSubFragment implements CustomTooltipAdapter.toolTipCli
 				mContext.getResources().getDimensionPixelSize(R.dimen.margin_value),
 				mContext.getResources().getDimensionPixelSize(R.dimen.margin_value));
 		legendListView.setLayoutParams(rel_btn);
-		l11.addView(legendListView);
+		legendLayout.addView(legendListView);
 	}
 
 	/**

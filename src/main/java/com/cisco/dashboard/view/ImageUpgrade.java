@@ -66,7 +66,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
     private String img_version, Date, Time;
     private String csrfToken, date_time;
     private boolean isUpgradeNow = true;
-    private int selectedMonth, day, monthNo, d1, hour1, minute1;
+    private int selectedMonth, day, monthNo, selectedDay, selectedHour, selectedMinute;
     private int hr, min;
 
     private String mBaseUrl = "", mUserName = "", mPassword = "", baseURL = "";
@@ -185,7 +185,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 } else {
-                    if (day == d1) {
+                    if (day == selectedDay) {
                         Calendar rightNow = Calendar.getInstance();
                         int currentHour = rightNow.get(Calendar.HOUR_OF_DAY);
                         int currentMinute = rightNow.get(Calendar.MINUTE);
@@ -199,7 +199,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                             currentMinute += 30;
                         }
 
-                        if (currentHour == hour1 && minute1 < currentMinute) {
+                        if (currentHour == selectedHour && selectedMinute < currentMinute) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setCancelable(false);
                             builder.setTitle(R.string.alert_text);
@@ -214,7 +214,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                             AlertDialog dialog = builder.create();
                             dialog.show();
                         } else {
-                            if (hour1 < currentHour) {
+                            if (selectedHour < currentHour) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setCancelable(false);
                                 builder.setTitle(R.string.alert_text);
@@ -315,7 +315,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 month += 1;
-                d1 = dayOfMonth;
+                selectedDay = dayOfMonth;
                 selectedMonth = month;
                 Log.d("Date mm/dd/yy", month + "/" + dayOfMonth + "/" + year);
 
@@ -339,10 +339,10 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                 nowMinute = rightNow.get(Calendar.MINUTE);
 
                 Log.d("Date check current", String.valueOf(day));
-                Log.d("Date check set", String.valueOf(d1));
+                Log.d("Date check set", String.valueOf(selectedDay));
 
-                hour1 = hourOfDay;
-                minute1 = minute;
+                selectedHour = hourOfDay;
+                selectedMinute = minute;
 
                 int currentHour = nowHour;
                 int currentMinute = nowMinute;
@@ -357,7 +357,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                 }
 
 
-                if (day == d1) {
+                if (day == selectedDay) {
                     Log.d("Date is", "same as the current date");
 
                     if (currentHour == hourOfDay && minute < currentMinute) {
@@ -415,7 +415,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
 
                     }
                 }
-                else if (d1 > day || (d1 < day && selectedMonth == monthNo % 12 + 1)) {
+                else if (selectedDay > day || (selectedDay < day && selectedMonth == monthNo % 12 + 1)) {
                     Log.d("Date is", "greater than the current date");
                     if (minute >= 0 && minute < 10) {
                         String min = "0" + String.valueOf(minute);
@@ -441,7 +441,7 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                         }
                     }
                 } else {
-                    if (String.valueOf(d1).equalsIgnoreCase("0")) {
+                    if (String.valueOf(selectedDay).equalsIgnoreCase("0")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setCancelable(false);
                         builder.setTitle(R.string.alert_text);

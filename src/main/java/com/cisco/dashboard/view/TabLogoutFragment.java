@@ -933,7 +933,7 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
         ImageView imageView = (ImageView) rootView.findViewById(R.id.support_arrow);
         imageView.setImageResource(R.drawable.up_arrow);
 
-        TextView divp = (TextView) rootView.findViewById(R.id.ssbc_text_1);
+        TextView supportCenterText = (TextView) rootView.findViewById(R.id.ssbc_text_1);
         LinearLayout ssbcll = (LinearLayout) rootView.findViewById(R.id.ssbc_ll);
         ssbcll.setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.div_ssbc).setVisibility(View.VISIBLE);
@@ -941,43 +941,43 @@ public class TabLogoutFragment extends AbstractDashboardFragment implements View
         Button ssbcBtn = (Button) rootView.findViewById(R.id.btnssbc);
         ssbcBtn.setOnClickListener(this);
 
-        LinearLayout.LayoutParams params_div_p = (LinearLayout.LayoutParams) divp.getLayoutParams();
+        LinearLayout.LayoutParams params_div_p = (LinearLayout.LayoutParams) supportCenterText.getLayoutParams();
         if (Constants.isLandscape) {
             params_div_p.weight = 0.04f;
         }
 
-        TextView doo = (TextView) rootView.findViewById(R.id.datasheets_text_1);
+        TextView datasheetsText = (TextView) rootView.findViewById(R.id.datasheets_text_1);
         LinearLayout onlinedatall = (LinearLayout) rootView.findViewById(R.id.online_datasheets_ll);
         onlinedatall.setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.div_online_datasheets).setVisibility(View.VISIBLE);
         Button onlineBtn = (Button) rootView.findViewById(R.id.btn_online_datasheets);
         onlineBtn.setOnClickListener(this);
 
-        LinearLayout.LayoutParams params_div_oo = (LinearLayout.LayoutParams) doo.getLayoutParams();
+        LinearLayout.LayoutParams params_div_oo = (LinearLayout.LayoutParams) datasheetsText.getLayoutParams();
         if (Constants.isLandscape) {
             params_div_oo.weight = 0.04f;
         }
 
-        TextView oco = (TextView) rootView.findViewById(R.id.online_community_text_1);
+        TextView communityText = (TextView) rootView.findViewById(R.id.online_community_text_1);
         LinearLayout onlinecl = (LinearLayout) rootView.findViewById(R.id.online_community_ll);
         onlinecl.setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.div_online_community).setVisibility(View.VISIBLE);
         Button onlecomm = (Button) rootView.findViewById(R.id.btnOnlineCommunity);
         onlecomm.setOnClickListener(this);
 
-        LinearLayout.LayoutParams params_div_vv = (LinearLayout.LayoutParams) oco.getLayoutParams();
+        LinearLayout.LayoutParams params_div_vv = (LinearLayout.LayoutParams) communityText.getLayoutParams();
         if (Constants.isLandscape) {
             params_div_vv.weight = 0.04f;
         }
 
-        TextView vvv = (TextView) rootView.findViewById(R.id.online_videos_text_1);
+        TextView videosText = (TextView) rootView.findViewById(R.id.online_videos_text_1);
         LinearLayout onlinesvl = (LinearLayout) rootView.findViewById(R.id.online_videos_ll);
         onlinesvl.setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.div_online_videos).setVisibility(View.VISIBLE);
         Button onlvideoBtn = (Button) rootView.findViewById(R.id.btn_online_video);
         onlvideoBtn.setOnClickListener(this);
 
-        LinearLayout.LayoutParams params_div_vvv = (LinearLayout.LayoutParams) vvv.getLayoutParams();
+        LinearLayout.LayoutParams params_div_vvv = (LinearLayout.LayoutParams) videosText.getLayoutParams();
         if (Constants.isLandscape) {
             params_div_vvv.weight = 0.04f;
         }
