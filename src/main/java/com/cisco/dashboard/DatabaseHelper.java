@@ -55,17 +55,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Arguments fill VALUE, IP, S_NAME and S_LOCATION by position, whatever the parameter names
-     * say. Returns false only when insert reports -1.
+     * Arguments fill VALUE, IP, S_NAME and S_LOCATION in that order. Returns false only when insert
+     * reports -1.
      */
-    public boolean insertData(String name,String s_name,String s_loc,String ip) {
+    public boolean insertData(String value,String ip,String siteName,String siteLocation) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL_2,name);
-        contentValues.put(COL_3,s_name);
-        contentValues.put(COL_4,s_loc);
-        contentValues.put(COL_5,ip);
-        Log.d("Data","Ip:"+s_name+"Site Name:"+s_loc+"Site Location:"+ip);
+        contentValues.put(COL_2,value);
+        contentValues.put(COL_3,ip);
+        contentValues.put(COL_4,siteName);
+        contentValues.put(COL_5,siteLocation);
+        Log.d("Data","Ip:"+ip+"Site Name:"+siteName+"Site Location:"+siteLocation);
         long result = db.insert(TABLE_NAME,null ,contentValues);
         if(result == -1)
             return false;
@@ -85,18 +85,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Rows are matched on IP against the second argument, not the last one. Returns true even when
-     * no row matched.
+     * Rows are matched on the IP argument. Returns true even when no row matched.
      */
-    public boolean updateData(String name,String s_name,String s_loc,String ip){
+    public boolean updateData(String value,String ip,String siteName,String siteLocation){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL_2,name);
-        contentValues.put(COL_3,s_name);
-        contentValues.put(COL_4,s_loc);
-        contentValues.put(COL_5,ip);
-        Log.d("Data","Ip:"+s_name+"Site Name:"+s_loc+"Site Location:"+ip);
-        db.update(TABLE_NAME, contentValues,QUERY_IP, new String[]{s_name});
+        contentValues.put(COL_2,value);
+        contentValues.put(COL_3,ip);
+        contentValues.put(COL_4,siteName);
+        contentValues.put(COL_5,siteLocation);
+        Log.d("Data","Ip:"+ip+"Site Name:"+siteName+"Site Location:"+siteLocation);
+        db.update(TABLE_NAME, contentValues,QUERY_IP, new String[]{ip});
         return true;
     }
     /**
