@@ -2,6 +2,7 @@ package com.cisco.dashboard.day0.request.helper;
 
 import android.util.Log;
 
+import com.cisco.dashboard.day0.utils.AppConfig;
 import com.cisco.dashboard.util.Constants;
 
 import java.io.BufferedReader;
@@ -59,8 +60,8 @@ public class HttpClientImpl implements IHttpClient {
     public void initConnection() {
         HttpParams params = new BasicHttpParams();
         // Connect and read timeouts are both 10 seconds.
-        HttpConnectionParams.setConnectionTimeout(params, 10000);
-        HttpConnectionParams.setSoTimeout(params, 10000);
+        HttpConnectionParams.setConnectionTimeout(params, AppConfig.CONNECTION_TIMEOUT);
+        HttpConnectionParams.setSoTimeout(params, AppConfig.SOCKET_TIMEOUT);
 
         HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
         HttpProtocolParams.setContentCharset(params, "UTF-8");
@@ -146,15 +147,15 @@ public class HttpClientImpl implements IHttpClient {
         // The end marker must match the served markup exactly, tab characters included.
         Constants.DAY0_SYSVER = getValue("translate.js?ver=", "\"></script>\t\t<script type=\"text/javascript\" src=\"../javascript/day0-config.js\">", content);
         Constants.CONTROLLER_MODEL_NAME = title;
-        IResponse resSpi = new Response(resp.getStatusLine().getStatusCode(), title);
-        resSpi.setResponseHeaders(this.mResponseHeaders);
-        printResponse(resSpi);
-        return resSpi;
+        IResponse response = new Response(resp.getStatusLine().getStatusCode(), title);
+        response.setResponseHeaders(this.mResponseHeaders);
+        printResponse(response);
+        return response;
     }
 
-    private static void printResponse(IResponse resSpi) {
-        Log.d("CISCO Dashboard - ", "Response code: " + resSpi.getResponseCode());
-        Log.d("CISCO Dashboard - ", "Response body: " + resSpi.getResponseBody());
+    private static void printResponse(IResponse response) {
+        Log.d("CISCO Dashboard - ", "Response code: " + response.getResponseCode());
+        Log.d("CISCO Dashboard - ", "Response body: " + response.getResponseBody());
     }
 
     @Override
@@ -168,10 +169,10 @@ public class HttpClientImpl implements IHttpClient {
         post.addHeader("Content-Type", "application/x-www-form-urlencoded");
         HttpResponse resp = mHttpClient.execute(post);
         String content = resp.getEntity() != null ? readResponse(resp.getEntity().getContent()) : null;
-        IResponse resSpi = getResponse(resp.getStatusLine().getStatusCode(), content);
+        IResponse response = getResponse(resp.getStatusLine().getStatusCode(), content);
         Log.d("Day0 post response", content);
-        resSpi.setResponseHeaders(this.mResponseHeaders);
-        return resSpi;
+        response.setResponseHeaders(this.mResponseHeaders);
+        return response;
     }
 
     /**
@@ -275,8 +276,7 @@ public class HttpClientImpl implements IHttpClient {
         HttpResponse resp = mHttpClient.execute(post);
         if (resp.getEntity() != null)
             resp.getEntity().consumeContent();
-        IResponse spi = new Response(resp.getStatusLine().getStatusCode(), null, this.mResponseHeaders);
-        return spi;
+        return new Response(resp.getStatusLine().getStatusCode(), null, this.mResponseHeaders);
     }
 
 }

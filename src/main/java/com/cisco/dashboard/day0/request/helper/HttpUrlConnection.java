@@ -11,6 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import com.cisco.dashboard.day0.utils.AppConfig;
+
 /**
  * Each call opens a new connection, stores it in _connection, and disconnects before returning.
  * The shared field means concurrent calls on one instance overwrite each other's connection.
@@ -33,15 +35,14 @@ public class HttpUrlConnection implements IHttpClient {
         _connection = (HttpURLConnection) urlObj.openConnection();
         _connection.addRequestProperty("Referer", "http://httpbin.org/user-agent");
         _connection.addRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
-        _connection.setReadTimeout(10000);
+        _connection.setReadTimeout(AppConfig.SOCKET_TIMEOUT);
         // Read timeout is 10 seconds; connect timeout is 15 seconds.
         _connection.setConnectTimeout(15000);
         try {
             int responseCode = _connection.getResponseCode();
             InputStream inputStream = new BufferedInputStream(_connection.getInputStream());
             String response = readBody(inputStream);
-            Response r = new Response(responseCode, response);
-            return r;
+            return new Response(responseCode, response);
         } finally {
             _connection.disconnect();
         }
@@ -52,7 +53,7 @@ public class HttpUrlConnection implements IHttpClient {
         URL urlObj = new URL(url);
         _connection = (HttpURLConnection) urlObj.openConnection();
         _connection.setRequestMethod("POST");
-        _connection.setReadTimeout(10000);
+        _connection.setReadTimeout(AppConfig.SOCKET_TIMEOUT);
         _connection.setConnectTimeout(15000);
 
         _connection.setDoOutput(true);
