@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cisco.dashboard.R;
+import com.cisco.dashboard.communication.HTTPCommunication;
 import com.cisco.dashboard.communication.RequestType;
 import com.cisco.dashboard.model.APDetailModel;
 import com.cisco.dashboard.model.DeviceInfo;
@@ -453,8 +454,8 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
       // A null MAC means the device cannot be identified, so both sections are failed with 404 and
       // no request is sent.
       if (mac==null){
-          onRequestFailure(RequestType.CONN_DEVICE_INFO, 404);
-          onRequestFailure(RequestType.AP_GENERAL, 404);
+          onRequestFailure(RequestType.CONN_DEVICE_INFO, HTTPCommunication.NOT_FOUND);
+          onRequestFailure(RequestType.AP_GENERAL, HTTPCommunication.NOT_FOUND);
        }else {
 
 

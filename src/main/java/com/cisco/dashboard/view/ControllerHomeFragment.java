@@ -1286,11 +1286,11 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                 mSelectedController = null;
                 showLoginView(getView());
             }
-        } else if (httpResponseEntity != null && httpResponseEntity._responseCode == 495){
+        } else if (httpResponseEntity != null && httpResponseEntity._responseCode == HTTPCommunication.SSL_ERROR){
 
             dismissProgress();
             Log.d("SUCCESS11","Login success11");
-            final DialogInterface.OnClickListener ok1 = new DialogInterface.OnClickListener() {
+            final DialogInterface.OnClickListener sslContinueListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int id) {
 
@@ -1302,7 +1302,7 @@ public class ControllerHomeFragment extends AbstractDashboardFragment implements
                 }
             };
             PopupDialog.launchAlertPopup((AppCompatActivity)getActivity(), R.string.login_ssl_error,
-                    R.string.button_generic_continue, R.string.button_generic_cancel,ok1,null);
+                    R.string.button_generic_continue, R.string.button_generic_cancel,sslContinueListener,null);
         } else if (httpResponseEntity != null && httpResponseEntity._responseCode == 0){
 
             dismissProgress();

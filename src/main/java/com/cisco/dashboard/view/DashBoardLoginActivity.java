@@ -318,7 +318,7 @@ public class DashBoardLoginActivity
     }
     // A 401 response gets the auth error popup; a null entity and any other code get the generic
     // login error popup with the IP.
-    if ((entity != null) && (entity._responseCode == 401))
+    if ((entity != null) && (entity._responseCode == HTTPCommunication.AUTHENTICATION_ERROR))
     {
       dismissProgress();
       enableButtons(true);

@@ -405,7 +405,7 @@ public class DownloadStrengthFragment extends AbstractDashboardFragment {
                         // A press shorter than one second records the latest single estimate. A
                         // longer hold averages the samples gathered each tick, but only if at
                         // least two exist; otherwise it falls back to the single value.
-                        if (elapsedTime < 1000) {
+                        if (elapsedTime < INTERVAL) {
                             newItem.setSpeed(idealDownloadSpeed);
                             newItem.setStartDate(Calendar.getInstance().getTime());
 
