@@ -62,7 +62,7 @@ public class CustomLegendItemAdapter extends LegendItemListAdapter
             view = new RadLegendItemView(this.context, R.layout.custom_legend_item_view);
         }
 
-        DoughnutSeriesResult data = (DoughnutSeriesResult)list.get(position);
+        DoughnutSeriesResult data = list.get(position);
 
         TextView titleValueView = (TextView)view.findViewById(R.id.legendItemValueView);
         // Math.round gives a long, which is cast to int. For example, 42.5 shows as "43" and 42.4

@@ -120,9 +120,9 @@ public class TKLineSeriesGraph extends LineSeries {
         if (getRfResultList() != null && !getRfResultList().isEmpty()) {
             if (getRfResultList().size() > 1) {
                 chart.getSeries().add(this);
-                // The largest power is truncated to int and divided into five major steps. For
+                // The largest power is divided into five major steps, at least 1 each. For
                 // example, a max of 47 gives a step of 9.
-                int verticalMax = (int) Collections.max(getRfResultList(), RFTNeighborClientModel.getComparator(true)).getPower();
+                int verticalMax = Collections.max(getRfResultList(), RFTNeighborClientModel.getComparator(true)).getPower();
                 verticalAxis.setMajorStep(Math.max(1, (verticalMax / 5)));
                 final CategoricalAxis horizontalAxis = new CategoricalAxis();
                 horizontalAxis.setLineColor(Color.LTGRAY);

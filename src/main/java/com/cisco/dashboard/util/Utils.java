@@ -170,7 +170,7 @@ public class Utils {
 	
 	public static long getTxtValueInDonut()
 	{
-		return (long)valueInDonut;
+		return valueInDonut;
 	}
 
 

@@ -573,7 +573,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                     if (cookiesList != null && cookiesList.size() > 0) {
                         Iterator<String> keys = cookiesList.keySet().iterator();
                         while (keys.hasNext()) {
-                            String key = (String) keys.next();
+                            String key = keys.next();
                             String previous = connection.getRequestProperty("Cookie");
                             connection.setRequestProperty("Cookie", (previous == null ? "" : previous + "; ") + key + "=" + cookiesList.get(key));
                         }
