@@ -62,7 +62,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -155,8 +154,6 @@ public class WLANListFragment extends AbstractDashboardFragment  implements TabL
 			offlineCreateEdit="0";
 		}
 		hideKeyboard();
-		Timer timer = new Timer();
-		timer.cancel();
 		listView =  rootView.findViewById(R.id.wlan_list_all);
 		LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		create = rootView.findViewById(R.id.reboot_ap);
