@@ -888,7 +888,6 @@ public class HTTPCommunication extends AsyncTask<String, Integer, CustomResponse
 			Log.d("HTTPS Header", String.valueOf(conn.getHeaderFields()));
 			Log.d("Response Data", sb.toString());
 
-			responeCode = conn.getResponseCode();
 			conn.getInputStream().close();
 			List<HttpCookie> cookiess = cookieManager.getCookieStore().getCookies();
 
