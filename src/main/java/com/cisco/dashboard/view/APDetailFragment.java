@@ -1988,7 +1988,7 @@ public class APDetailFragment extends AbstractDashboardFragment implements
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                                     if (s.toString().trim().length() != 9) {
                                         editOk.setEnabled(false);
-                                    } else if (s.toString().trim().length() == 9) {
+                                    } else {
                                         editOk.setEnabled(true);
                                     }
                                 }

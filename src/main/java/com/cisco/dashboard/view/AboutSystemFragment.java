@@ -724,7 +724,7 @@ public class AboutSystemFragment extends AbstractDashboardFragment implements Vi
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                                     if (s.toString().trim().length() != 9) {
                                         EditOk.setEnabled(false);
-                                    } else if (s.toString().trim().length() == 9) {
+                                    } else {
                                         EditOk.setEnabled(true);
                                     }
                                 }
