@@ -1068,8 +1068,6 @@ public class AddQRFragment extends AbstractDashboardFragment {
                     data = response.toString();
                     Log.d("Return value", response.toString());
 
-                    connection.disconnect();
-
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

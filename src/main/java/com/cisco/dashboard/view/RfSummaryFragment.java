@@ -776,8 +776,6 @@ public class RfSummaryFragment extends AbstractDashboardFragment implements View
             Log.d("HTTP Headers", String.valueOf(urlConnection.getHeaderFields()));
 
             Log.d("Return value", returnVal);
-            // Disconnect
-            urlConnection.disconnect();
             Log.d("Example Dashboard - ", "Disconnecting..");
         } catch (IOException | NoSuchAlgorithmException | KeyManagementException ex) {
             ex.printStackTrace();

@@ -192,7 +192,6 @@ public class WirelessOverviewFragment extends AbstractDashboardFragment
                     e.printStackTrace();
                 }
                 Log.d("response code", String.valueOf(conn_user.getResponseCode()));
-                conn_user.disconnect();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace(); }
