@@ -116,25 +116,25 @@ public class TopWlansModel {
                         break;
                     }
                     case USAGE_ASCENDING: {
-                        int compareToValue = Long.valueOf(t1.usage).compareTo(Long.valueOf(t.usage));
-                        if (compareToValue != 0)
-                            return compareToValue;
-                        break;
-                    }
-                    case USAGE_DESCENDING: {
                         int compareToValue = Long.valueOf(t.usage).compareTo(Long.valueOf(t1.usage));
                         if (compareToValue != 0)
                             return compareToValue;
                         break;
                     }
+                    case USAGE_DESCENDING: {
+                        int compareToValue = Long.valueOf(t1.usage).compareTo(Long.valueOf(t.usage));
+                        if (compareToValue != 0)
+                            return compareToValue;
+                        break;
+                    }
                     case CLIENT_ASCENDING: {
-                        int compareToValue = Integer.valueOf(t1.ap_cl).compareTo(Integer.valueOf(t.ap_cl));
+                        int compareToValue = Integer.valueOf(t.ap_cl).compareTo(Integer.valueOf(t1.ap_cl));
                         if (compareToValue != 0)
                             return compareToValue;
                         break;
                     }
                     case CLIENT_DESCENDING: {
-                        int compareToValue = Integer.valueOf(t.ap_cl).compareTo(Integer.valueOf(t1.ap_cl));
+                        int compareToValue = Integer.valueOf(t1.ap_cl).compareTo(Integer.valueOf(t.ap_cl));
                         if (compareToValue != 0)
                             return compareToValue;
                         break;
