@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cisco.business.R;
+import com.cisco.dashboard.app.DashboardApp;
 import com.cisco.dashboard.dto.SystemInfoItem;
 import com.cisco.dashboard.model.APDetailModel;
 import com.cisco.dashboard.util.Constants;
@@ -265,7 +266,7 @@ public class APDetailGeneralParser extends BaseParser {
 	@Override
 	public Object parseData(String string)
 	{
-		return parseData(null, string);
+		return parseData(DashboardApp.getContext(), string);
 	}
 
 }
