@@ -71,11 +71,9 @@ public class ApPerformanceParser extends BaseParser {
                 for (int i = 0; i < myList.size(); i++) {
                     integerArray.add(Integer.parseInt(myList.get(i)));
                 }
-                // Collections.max throws NoSuchElementException on an empty list. Unlike the other
-                // codes, code 1 leaves MAXNOBARS unchanged when Data is empty. The others set it
-                // to 0.
+                // Collections.max throws NoSuchElementException on an empty list.
+                Constants.MAXNOBARS = myList.size();
                 if (integerArray.size() > 0) {
-                    Constants.MAXNOBARS = myList.size();
                     int maxValue = Collections.max(integerArray);
                     //incrementing the maximum value in according to the interval values
                     maxValue = chkforInterval(maxValue);
