@@ -122,6 +122,10 @@ public class AllClientsFragment extends AbstractDashboardFragment implements
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// The screen may have been left within the delay.
+					if (!isAdded()) {
+						return;
+					}
 					// Demo mode feeds a fixed five-client response through the same completion
 					// path instead of calling the network.
 					if (offlineGlobalVariableClass.getInstance().isDemoModeFetch) {
@@ -142,8 +146,10 @@ public class AllClientsFragment extends AbstractDashboardFragment implements
 								"{\"total\":5,\"data\":[{\"macaddr\":\"8c:85:90:8c:90:ba\",\"Name\":\"unknown\",\"SS\":-58,\"SD\":433,\"PT\":\"802.11ac  \",\"AP\":\"APA453.0E22.0A68\",\"IP\":\"192.168.1.105\",\"devtype\":\"Workstation\",\"bytes_total\":61274952,\"UT\":181,\"SSID\":\"CBW-wlan\",\"HN\":\"DEMO-WORKSTATION\"},{\"macaddr\":\"8c:85:90:59:5e:98\",\"Name\":\"unknown\",\"SS\":-64,\"SD\":585,\"PT\":\"802.11ac  \",\"AP\":\"APA453.0E1F.E470\",\"IP\":\"192.168.1.106\",\"devtype\":\"OS_X-Workstation\",\"bytes_total\":80968864,\"UT\":175,\"SSID\":\"CBW-wlan\",\"HN\":\"demo-macbook\"},{\"macaddr\":\"36:bb:48:48:bc:84\",\"Name\":\"unknown\",\"SS\":-72,\"SD\":195,\"PT\":\"802.11ac  \",\"AP\":\"APA453.0E22.0A68\",\"IP\":\"192.168.1.108\",\"devtype\":\"iPhone XR\",\"bytes_total\":73421824,\"UT\":159,\"SSID\":\"CBW-wlan\",\"HN\":\"demo-iphone\"},{\"macaddr\":\"20:34:fb:4e:3f:95\",\"Name\":\"unknown\",\"SS\":-69,\"SD\":325,\"PT\":\"802.11ac  \",\"AP\":\"APA453.0E1F.E470\",\"IP\":\"192.168.1.100\",\"devtype\":\"Android\",\"bytes_total\":85336128,\"UT\":240,\"SSID\":\"CBW-wlan\",\"HN\":\"demo-android\"},{\"macaddr\":\"52:0b:8c:61:59:8b\",\"Name\":\"admin\",\"SS\":-57,\"SD\":1,\"PT\":\"802.11n   \",\"AP\":\"APA453.0E22.0A68\",\"IP\":\"192.168.1.109\",\"devtype\":\"Unclassified\",\"bytes_total\":74674288,\"UT\":167,\"SSID\":\"CBW_Guest\",\"HN\":\"52:0b:8c:61:59:8b\"}]}");
 					} else {
 						// A pull to refresh reuses the current paging values and sorts by name
-						// descending. The spinner is turned on by hand because sendRequest gets
-						// the extra true flag here.
+						// descending; setLoadmoreBtn counts the clients after this page again. The
+						// spinner is turned on by hand because sendRequest gets the extra true flag
+						// here.
+						numberOfClients = 0;
 						sendRequest(Constants.ALL_CLIENTS_URL, RequestType.ALL_CLIENTS_REQ,
 								getRequestParams(mTake, mSkip, pageCount, fieldName, Constants.TAG_DES), true);
 						swipeRefreshLayout.setRefreshing(true);
@@ -409,13 +415,13 @@ public class AllClientsFragment extends AbstractDashboardFragment implements
 	}
 
 	/**
-	 * Takes the total from the response only when numberOfClients is 0, meaning a fresh first
-	 * page. It then subtracts one page per load, and the footer stays enabled while more than one
-	 * page remains.
+	 * Takes the total, less the clients before this page, from the response only when
+	 * numberOfClients is 0, meaning a fresh count. It then subtracts one page per load, and the
+	 * footer stays enabled while more than one page remains.
 	 */
 	private void setLoadmoreBtn() {
 		if (numberOfClients == 0) {
-			numberOfClients = clientsTotalModel.getNumberOfClients();
+			numberOfClients = clientsTotalModel.getNumberOfClients() - mSkip;
 		}
 		if (numberOfClients > Constants.LIST_ITEMS_NUM) {
 			numberOfClients = numberOfClients - Constants.LIST_ITEMS_NUM;

@@ -72,7 +72,7 @@ public class ClientsTest {
         assertEquals("iphone-ben", adapter(list).getItem(0).getClientName());
     }
 
-    /** a. Load more asks for the next page; a sort header starts again at page 1. */
+    /** a. Load more asks for the next page (also after a refresh); a sort header starts again at page 1. */
     @Test
     public void loadMoreAndSortHeadersPage() throws Exception {
         StringBuilder many = new StringBuilder("[");
@@ -85,6 +85,8 @@ public class ClientsTest {
         AllClientsFragment list = openClients();
         assertEquals(20, names(list).size());
         assertEquals("host-34", names(list).get(0));
+        pull(list.getView().findViewById(R.id.refresh_all_clients)); // the same page again, still 5 after it
+        waitFor(() -> !((SwipeRefreshLayout) list.getView().findViewById(R.id.refresh_all_clients)).isRefreshing());
         Button loadMore = adapter(list).getLoadMoreBtn();
         assertEquals(View.VISIBLE, loadMore.getVisibility());
 
@@ -258,10 +260,14 @@ public class ClientsTest {
         assertEquals(null, ((ListView) search.getView().findViewById(R.id.global_search_list)).getAdapter());
     }
 
-    /** a, b. In demo mode the Clients tab lists the demo clients and a row opens that client's demo details. */
+    /** a, b. In demo mode the Clients tab (also when left at once) lists the demo clients and a row opens that client's demo details. */
     @Test
     public void demoClientOpensItsDetail() throws Exception {
         activity = Session.demo();
+        ((View) activity.getClientTab().getCustomView().getParent()).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ((View) activity.getSupportActionBar().getTabAt(0).getCustomView().getParent()).performClick();
+        settle(); // left before the list's delayed first load
         ((View) activity.getClientTab().getCustomView().getParent()).performClick();
         waitFor(() -> current() instanceof AllClientsFragment && adapter((AllClientsFragment) current()) != null);
         AllClientsFragment list = (AllClientsFragment) current();
