@@ -72,7 +72,7 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
         this.setEmptyStringId(R.string.empty_view_text_No_Data_To_Display_On_Proxy);
         context=getActivity();
         wifiManager=(WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-        // Registered on each onCreateView and unregistered in onDestroy.
+        // Registered on each onCreateView and unregistered in onDestroyView.
         getActivity().registerReceiver(supplicantChangedBroadcastReceiver, intentFilter);
         // onPause sets retain-instance to true. When that flag is found here it is cleared, and
         // if the rootView was built for this same activity, the existing rootView, buttons and
@@ -236,12 +236,12 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
         // Populate rssi progress bar.
         ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progress_pb);
         // A non-numeric RSSI string throws NumberFormatException here. Negative dBm values map
-        // linearly so that -29 gives 0 and -100 gives 100; for example -66 gives (66 - 29) * 100 /
-        // 71 = 52 after integer division. Zero or positive values are passed to the bar unchanged.
+        // linearly so that -100 gives 0 and -29 gives 100; for example -66 gives (100 - 66) * 100 /
+        // 71 = 47 after integer division. Zero or positive values are passed to the bar unchanged.
         int rssi = Integer.parseInt(deviceInfo.getRssi());
         if (rssi < 0) {
             rssi = Math.abs(rssi);
-            rssi = (rssi - 29) * 100 / 71;
+            rssi = (100 - rssi) * 100 / 71;
         }
         progressBar.setProgress(rssi);
         // Populate visual locater on/off.
@@ -356,10 +356,15 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(supplicantChangedBroadcastReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         this.setEmptyStringId(R.string.empty_view_text_No_Data_To_Display);
         super.onDestroy();
-        getActivity().unregisterReceiver(supplicantChangedBroadcastReceiver);
     }
     private final BroadcastReceiver supplicantChangedBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -504,8 +509,8 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
     }
 
     /**
-     * Both buttons end disabled while blinking. Only EventTimer.onFinish makes the on button
-     * pressable again.
+     * While blinking the off button is pressable. EventTimer.onFinish or the off button makes the
+     * on button pressable again.
      */
     private void enableOffBtn() {
         onBtn.setBackground(getResources().getDrawable(R.drawable.rectangle_switch_track_1));
@@ -513,7 +518,7 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
         onBtn.setEnabled(false);
         offBtn.setBackground(getResources().getDrawable(R.drawable.rectangle_switch_1));
         offBtn.setTextColor(getResources().getColor(R.color.cisco_blue));
-        offBtn.setEnabled(false);
+        offBtn.setEnabled(true);
     }
 
     /**
@@ -543,6 +548,7 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
         @Override
         public void onFinish() {
             enableOnBtn();
+            isEnabledVisualLocate = false;
 
         }
 

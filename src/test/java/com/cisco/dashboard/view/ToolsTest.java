@@ -114,7 +114,7 @@ public class ToolsTest {
         assertEquals("Capabilities 802.11ac (5GHz)", row(info, R.id.info_row_3));
         assertEquals("Channel 36", row(info, R.id.info_row_4));
         assertEquals("Signal strength -51 dBm", row(info, R.id.info_row_5));
-        assertEquals(30, ((ProgressBar) info.findViewById(R.id.progress_pb)).getProgress());
+        assertEquals(69, ((ProgressBar) info.findViewById(R.id.progress_pb)).getProgress());
         assertEquals("AP name Harbor-Primary", row(info, R.id.info_row_7));
         assertEquals("IP address 192.168.10.2", row(info, R.id.info_row_8));
         assertEquals("Model AP-2440AC-E", row(info, R.id.info_row_10));
@@ -124,6 +124,10 @@ public class ToolsTest {
         assertEquals(1, standIn().getJSONArray("aps").getJSONObject(0).getInt("blinks"));
         assertFalse(info.findViewById(R.id.on_btn).isEnabled());
         assertEquals("The AP's LED blinks for 30 seconds.", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.findViewById(R.id.off_btn).isEnabled());
+        info.findViewById(R.id.off_btn).performClick();
+        assertTrue(info.findViewById(R.id.on_btn).isEnabled());
+        assertFalse(info.findViewById(R.id.off_btn).isEnabled());
     }
 
     @Test
@@ -239,7 +243,7 @@ public class ToolsTest {
         waitFor(() -> info.findViewById(R.id.nw_info_ll).getVisibility() == View.VISIBLE, 5000);
         assertEquals("IP address 192.168.1.108", row(info, R.id.info_row_0));
         assertEquals("MAC address 36:bb:48:48:bc:84", row(info, R.id.info_row_2));
-        assertEquals(52, ((ProgressBar) info.findViewById(R.id.progress_pb)).getProgress()); // -66 dBm
+        assertEquals(47, ((ProgressBar) info.findViewById(R.id.progress_pb)).getProgress()); // -66 dBm
         assertEquals("AP name APA453.0E22.0A68", row(info, R.id.info_row_7));
         info.findViewById(R.id.on_btn).performClick();
         assertFalse(info.findViewById(R.id.on_btn).isEnabled());
