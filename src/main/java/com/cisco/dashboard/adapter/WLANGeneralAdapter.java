@@ -13,7 +13,8 @@ import com.cisco.dashboard.model.WLANDetailsItem;
 import java.util.List;
 
 /**
- * Adapter over WLAN detail items. getView inflates nothing and binds no data.
+ * Adapter over WLAN detail items. getView inflates a WLAN row when it gets none to recycle, and
+ * binds no data.
  */
 public class WLANGeneralAdapter extends BaseAdapter {
     Context mContext;
@@ -67,8 +68,9 @@ public class WLANGeneralAdapter extends BaseAdapter {
         LayoutInflater mInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // The caller's view is used as given, so it must be non-null and contain profile_name and
-        // status.
+        if (view == null) {
+            view = mInflater.inflate(R.layout.wlan_list_all, null);
+        }
         TextView profile_name = ((TextView) view.findViewById(R.id.profile_name));
         TextView status = ((TextView) view.findViewById(R.id.status));
 
