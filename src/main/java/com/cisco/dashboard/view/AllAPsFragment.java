@@ -943,7 +943,7 @@ public class AllAPsFragment extends AbstractDashboardFragment implements View.On
 
                 OutputStream out = urlConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
-                if (csrf_token != null) {
+                if (csrf_token != null && !csrf_token.isEmpty()) {
                     if (!csrf_token.isEmpty()) {
                         if (mesh_value[0].contains("1")) {
                             meshFlag = true;
@@ -954,7 +954,7 @@ public class AllAPsFragment extends AbstractDashboardFragment implements View.On
                         mesh = signup_json;
                     }
                 } else {
-                    String signup_json = String.format("Data: {\"meshGlobal\":%1$s", mesh_value[0]);
+                    String signup_json = String.format("Data: {\"meshGlobal\":%1$s}", mesh_value[0]);
                     mesh = signup_json;
                 }
                 Log.d("Post JSON Data: ", "meshGlobal=" + mesh_value[0]);
@@ -1002,7 +1002,7 @@ public class AllAPsFragment extends AbstractDashboardFragment implements View.On
             builder.setCancelable(false);
 
             if (result.equals("200")) { //If http response is 200
-                if (responseBody.equals("[]")) {
+                if ("[]".equals(responseBody)) {
                     builder.setTitle("Success");
 
                     if (meshFlag) {

@@ -145,6 +145,20 @@ public class AccessPointsTest {
         assertTrue(state().contains("\"mesh\":{\"enabled\":true"));
     }
 
+    /** b. With an empty token the post goes without one, and the refusal is shown. */
+    @Test
+    public void meshSwitchWithoutATokenShowsTheError() throws Exception {
+        DashBoardControllerActivity dashboard = Session.login();
+        waitFor(() -> CSRFToken.getInstance().getCsrf_token() != null);
+        CSRFToken.getInstance().setCsrf_token("");
+        apsTab(dashboard);
+        SwitchCompat mesh = dashboard.findViewById(R.id.global_mesh_switch);
+        waitFor(mesh::isChecked);
+        mesh.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> message(), "The mesh setting could not be changed.");
+    }
+
     /** c. Monitor AP opens the detail: info rows, performance per radio, clients, swipe to reload. */
     @Test
     public void apDetailShowsInfoPerformanceClientsAndReloads() throws Exception {
