@@ -2026,7 +2026,7 @@ public class WlanFragment extends AbstractDashboardFragment implements HTTPCommu
             passphrase_value = 2;
         else
             passphrase_value = 1;
-        security_policy = "Open";
+        security_policy = "Guest";
         exp_tim_data = "0";
         OnSecurityFinished();
 
