@@ -392,22 +392,22 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                         if (minute >= 0 && minute < 10) {
                             String min = "0" + String.valueOf(minute);
                             if (hourOfDay < 12) {
-                                Time = String.valueOf(hourOfDay) + ":" + min + " " + "AM";
+                                Time = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + min + " " + "AM";
                                 Log.d("Time", Time);
                                 show_time_text.setText(getString(R.string.selected_time)  + Time);
                             } else {
-                                Time = String.valueOf(hourOfDay - 12) + ":" + min + " " + "PM";
+                                Time = String.valueOf(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + min + " " + "PM";
                                 Log.d("Time", Time);
                                 show_time_text.setText(getString(R.string.selected_time) + Time);
                             }
                         } else {
                             String min = String.valueOf(minute);
                             if (hourOfDay < 12) {
-                                Time = String.valueOf(hourOfDay) + ":" + min + " " + "AM";
+                                Time = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + min + " " + "AM";
                                 Log.d("Time", Time);
                                 show_time_text.setText(getString(R.string.selected_time) + Time);
                             } else {
-                                Time = String.valueOf(hourOfDay - 12) + ":" + min + " " + "PM";
+                                Time = String.valueOf(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + min + " " + "PM";
                                 Log.d("Time", Time);
                                 show_time_text.setText(getString(R.string.selected_time) + Time);
                             }
@@ -420,22 +420,22 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                     if (minute >= 0 && minute < 10) {
                         String min = "0" + String.valueOf(minute);
                         if (hourOfDay < 12) {
-                            Time = String.valueOf(hourOfDay) + ":" + min + " " + "AM";
+                            Time = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + min + " " + "AM";
                             Log.d("Time", Time);
                             show_time_text.setText(getString(R.string.selected_time) + Time);
                         } else {
-                            Time = String.valueOf(hourOfDay - 12) + ":" + min + " " + "PM";
+                            Time = String.valueOf(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + min + " " + "PM";
                             Log.d("Time", Time);
                             show_time_text.setText(getString(R.string.selected_time)  + Time);
                         }
                     } else {
                         String min = String.valueOf(minute);
                         if (hourOfDay < 12) {
-                            Time = String.valueOf(hourOfDay) + ":" + min + " " + "AM";
+                            Time = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + min + " " + "AM";
                             Log.d("Time", Time);
                             show_time_text.setText(getString(R.string.selected_time)  + Time);
                         } else {
-                            Time = String.valueOf(hourOfDay - 12) + ":" + min + " " + "PM";
+                            Time = String.valueOf(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + min + " " + "PM";
                             Log.d("Time", Time);
                             show_time_text.setText(getString(R.string.selected_time)  + Time);
                         }
@@ -460,22 +460,22 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                             if (minute >= 0 && minute < 10) {
                                 String min = "0" + String.valueOf(minute);
                                 if (hourOfDay < 12) {
-                                    Time = String.valueOf(hourOfDay) + ":" + min + " " + "AM";
+                                    Time = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + min + " " + "AM";
                                     Log.d("Time", Time);
                                     show_time_text.setText(getString(R.string.selected_time) + Time);
                                 } else {
-                                    Time = String.valueOf(hourOfDay - 12) + ":" + min + " " + "PM";
+                                    Time = String.valueOf(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + min + " " + "PM";
                                     Log.d("Time", Time);
                                     show_time_text.setText(getString(R.string.selected_time)  + Time);
                                 }
                             } else {
                                 String min = String.valueOf(minute);
                                 if (hourOfDay < 12) {
-                                    Time = String.valueOf(hourOfDay) + ":" + min + " " + "AM";
+                                    Time = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + min + " " + "AM";
                                     Log.d("Time", Time);
                                     show_time_text.setText(getString(R.string.selected_time) + Time);
                                 } else {
-                                    Time = String.valueOf(hourOfDay - 12) + ":" + min + " " + "PM";
+                                    Time = String.valueOf(hourOfDay == 12 ? 12 : hourOfDay - 12) + ":" + min + " " + "PM";
                                     Log.d("Time", Time);
                                     show_time_text.setText(getString(R.string.selected_time) + Time);
                                 }
@@ -638,7 +638,8 @@ public class ImageUpgrade extends AbstractDashboardFragment {
                 responseCode = String.valueOf(httpsURLConnection.getResponseCode());
 
                 try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(httpsURLConnection.getResponseCode() < 400
+                            ? httpsURLConnection.getInputStream() : httpsURLConnection.getErrorStream()));
                     String line, responseOutput = "";
                     StringBuffer responseBuffer = new StringBuffer(responseOutput);
 

@@ -25,6 +25,8 @@ import com.cisco.business.R;
 import com.cisco.dashboard.Screen;
 import com.cisco.dashboard.Session;
 import com.cisco.dashboard.StandIn;
+import com.cisco.dashboard.database.DatabaseFactory;
+import com.cisco.dashboard.dto.ControllerItem;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -132,11 +134,9 @@ public class SystemTest {
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         upgrade.findViewById(R.id.set_time_text).performClick();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(10, 15);
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("Selected Time: 10:15 AM", text(upgrade, R.id.show_time_text));
+        assertEquals("Selected Time: 12:05 PM", pickTime(upgrade, 12, 5));
+        assertEquals("Selected Time: 12:30 AM", pickTime(upgrade, 0, 30));
+        assertEquals("Selected Time: 10:15 AM", pickTime(upgrade, 10, 15));
 
         upgrade.findViewById(R.id.upgrade_btn).performClick();
         alertSaying("The software update will be scheduled for the selected date and time. Continue?")
@@ -194,6 +194,23 @@ public class SystemTest {
         idle();
         upgradeNow(dash);
         alertSaying("Transfer cannot happen because at least one AP is upgrading.\nPlease try again later");
+        assertTrue(shown(dash) instanceof ImageUpgrade);
+    }
+
+    /** c. An upgrade the controller answers with an error status shows that answer. */
+    @Test
+    public void upgradeAnsweredWithAnErrorStatusShowsTheAnswer() throws Exception {
+        AboutSystemFragment about = aboutSystem(Session.login());
+        DashBoardControllerActivity dash = (DashBoardControllerActivity) about.getActivity();
+        openImageUpgrade(about);
+        upgradeNow(dash);
+        Session.idleUntil(() -> shown(dash) instanceof ImageUpgradeStatus);
+        ((ControllerItem) DatabaseFactory.getControllerDatabaseComponent(dash).getCurrentControllerItem()).clearPassword();
+        dash.onBackPressed(); // the upgrade screen again, now without the password
+        idle();
+        upgradeNow(dash); // 401
+        Session.idleUntil(() -> alert().isShowing());
+        assertEquals("Alert", ((TextView) alert().findViewById(R.id.alertTitle)).getText().toString());
         assertTrue(shown(dash) instanceof ImageUpgrade);
     }
 
@@ -341,6 +358,16 @@ public class SystemTest {
         button.performClick();
         idle();
         return shown(about.getActivity());
+    }
+
+    /** Picks a time in the upgrade screen's time picker and returns the time shown. */
+    private static String pickTime(View upgrade, int hour, int minute) throws Exception {
+        upgrade.findViewById(R.id.set_time_text).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(hour, minute);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return text(upgrade, R.id.show_time_text);
     }
 
     /** On the upgrade screen: Update, OK. */
