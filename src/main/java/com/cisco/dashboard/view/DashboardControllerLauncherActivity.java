@@ -119,7 +119,13 @@ public class DashboardControllerLauncherActivity extends CiscoActivity
         // session=timeout. Without the extra, the home page opens normally.
         String sessionTimeout = (String) getIntent().getStringExtra("sessionTimeout");
 
-        if (sessionTimeout != null) {
+        if (savedInstanceState != null) {
+            // Re-created: the fragment manager has put the page back, without its listener.
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.home_start_fragment);
+            if (restored instanceof ControllerHomeFragment) {
+                ((ControllerHomeFragment) restored).setFragmentListener(this);
+            }
+        } else if (sessionTimeout != null) {
             if (sessionTimeout.equalsIgnoreCase("logout")) {
                 ControllerDatabaseComponent controller = DatabaseFactory.getControllerDatabaseComponent(this);
                 if (controller.getCurrentControllerItem() != null) {

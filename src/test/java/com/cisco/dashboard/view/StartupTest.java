@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.cisco.business.R;
 import com.cisco.dashboard.Screen;
+import com.cisco.dashboard.database.DatabaseFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
-    /** The splash hands over to the launcher after its delay, which shows the home fragment. */
+    /** The splash hands over to the launcher after its delay, which shows the home fragment, also when re-created. */
     @Test
     public void splashOpensHomeScreen() throws Exception {
         ActivityController<DashboardSplashActivity> splash =
@@ -47,5 +48,21 @@ public class StartupTest {
         assertTrue(shown, shown.contains("Set up my network"));
         assertTrue(shown, shown.contains("Site setup demo"));
         assertTrue(shown, shown.contains("Network monitoring demo"));
+
+        // Re-created from saved state: the one home page is kept, and it still opens the dashboard.
+        DatabaseFactory.closeInstance(); // no controller left logged in by an earlier test
+        ActivityController<DashboardControllerLauncherActivity> again =
+                Robolectric.buildActivity(DashboardControllerLauncherActivity.class, next).setup();
+        again.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ControllerHomeFragment).count());
+        again.get().findViewById(R.id.network_monitoring_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(again.get()).getNextStartedActivity();
+        while (started.getComponent() == null) {
+            started = shadowOf(again.get()).getNextStartedActivity();
+        }
+        assertEquals(DashBoardControllerActivity.class.getName(), started.getComponent().getClassName());
     }
 }
