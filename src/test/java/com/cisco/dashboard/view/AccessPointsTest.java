@@ -130,33 +130,22 @@ public class AccessPointsTest {
         assertTrue(state().contains("\"mesh\":{\"enabled\":true"));
     }
 
-    /** b. A post the controller refuses (a stale token) shows the error and changes nothing. */
+    /** b. A post the controller refuses (a stale token, or an empty one: none is sent) shows the error and changes nothing. */
     @Test
     public void meshSwitchRefusedShowsTheError() throws Exception {
-        DashBoardControllerActivity dashboard = Session.login();
-        waitFor(() -> CSRFToken.getInstance().getCsrf_token() != null);
-        CSRFToken.getInstance().setCsrf_token("stale");
-        apsTab(dashboard);
-        SwitchCompat mesh = dashboard.findViewById(R.id.global_mesh_switch);
-        waitFor(mesh::isChecked);
-        mesh.performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> message(), "The mesh setting could not be changed.");
-        assertTrue(state().contains("\"mesh\":{\"enabled\":true"));
-    }
-
-    /** b. With an empty token the post goes without one, and the refusal is shown. */
-    @Test
-    public void meshSwitchWithoutATokenShowsTheError() throws Exception {
-        DashBoardControllerActivity dashboard = Session.login();
-        waitFor(() -> CSRFToken.getInstance().getCsrf_token() != null);
-        CSRFToken.getInstance().setCsrf_token("");
-        apsTab(dashboard);
-        SwitchCompat mesh = dashboard.findViewById(R.id.global_mesh_switch);
-        waitFor(mesh::isChecked);
-        mesh.performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> message(), "The mesh setting could not be changed.");
+        for (String token : new String[] {"stale", ""}) {
+            CSRFToken.getInstance().setCsrf_token(null);
+            DashBoardControllerActivity dashboard = Session.login();
+            waitFor(() -> CSRFToken.getInstance().getCsrf_token() != null);
+            CSRFToken.getInstance().setCsrf_token(token);
+            apsTab(dashboard);
+            SwitchCompat mesh = dashboard.findViewById(R.id.global_mesh_switch);
+            waitFor(mesh::isChecked);
+            mesh.performClick();
+            press(DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> message(), "The mesh setting could not be changed.");
+            assertTrue(state().contains("\"mesh\":{\"enabled\":true"));
+        }
     }
 
     /** c. Monitor AP opens the detail: info rows, performance per radio, clients, swipe to reload. */
