@@ -119,13 +119,8 @@ public class DashboardControllerLauncherActivity extends CiscoActivity
         // session=timeout. Without the extra, the home page opens normally.
         String sessionTimeout = (String) getIntent().getStringExtra("sessionTimeout");
 
-        if (savedInstanceState != null) {
-            // Re-created: the fragment manager has put the page back, without its listener.
-            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.home_start_fragment);
-            if (restored instanceof ControllerHomeFragment) {
-                ((ControllerHomeFragment) restored).setFragmentListener(this);
-            }
-        } else if (sessionTimeout != null) {
+        // Re-created, the fragment manager puts the pages back itself (see onAttachFragment).
+        if (savedInstanceState == null && sessionTimeout != null) {
             if (sessionTimeout.equalsIgnoreCase("logout")) {
                 ControllerDatabaseComponent controller = DatabaseFactory.getControllerDatabaseComponent(this);
                 if (controller.getCurrentControllerItem() != null) {
@@ -138,10 +133,19 @@ public class DashboardControllerLauncherActivity extends CiscoActivity
                 homeFragment.setFragmentListener(this);
                 getSupportFragmentManager().beginTransaction().add(R.id.home_start_fragment, homeFragment).commitAllowingStateLoss();
             }
-        } else {
+        } else if (savedInstanceState == null) {
             ControllerHomeFragment homeFragment = new ControllerHomeFragment();
             homeFragment.setFragmentListener(this);
             getSupportFragmentManager().beginTransaction().add(R.id.home_start_fragment, homeFragment).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // A home page put back after re-creation holds the old activity as its listener, or none.
+        if (fragment instanceof ControllerHomeFragment) {
+            ((ControllerHomeFragment) fragment).setFragmentListener(this);
         }
     }
 

@@ -64,5 +64,6 @@ public class StartupTest {
             started = shadowOf(again.get()).getNextStartedActivity();
         }
         assertEquals(DashBoardControllerActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(again.get().isFinishing()); // the new launcher handed over, not the one it replaced
     }
 }
