@@ -59,7 +59,7 @@ public class ConnectionInfoFragment extends AbstractDashboardFragment implements
     private Context context;
     /**
      * Runs 30 s with 100 ms ticks. onTick does nothing; only onFinish matters, re-enabling the on
-     * button.
+     * button and ending the locate.
      */
     private EventTimer eventTimer = new EventTimer(30000, 100);
 
