@@ -944,15 +944,13 @@ public class AllAPsFragment extends AbstractDashboardFragment implements View.On
                 OutputStream out = urlConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
                 if (csrf_token != null && !csrf_token.isEmpty()) {
-                    if (!csrf_token.isEmpty()) {
-                        if (mesh_value[0].contains("1")) {
-                            meshFlag = true;
-                        } else {
-                            meshFlag = false;
-                        }
-                        String signup_json = String.format("Data: {\"meshGlobal\":%1$s, \"csrftoken\":\"%2$s\"}", mesh_value[0], csrf_token);
-                        mesh = signup_json;
+                    if (mesh_value[0].contains("1")) {
+                        meshFlag = true;
+                    } else {
+                        meshFlag = false;
                     }
+                    String signup_json = String.format("Data: {\"meshGlobal\":%1$s, \"csrftoken\":\"%2$s\"}", mesh_value[0], csrf_token);
+                    mesh = signup_json;
                 } else {
                     String signup_json = String.format("Data: {\"meshGlobal\":%1$s}", mesh_value[0]);
                     mesh = signup_json;
