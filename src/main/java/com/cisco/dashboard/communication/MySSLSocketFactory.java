@@ -18,16 +18,18 @@ import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
+import com.cisco.dashboard.util.Constants;
+
 /**
- * Apache client socket factory for controllers the user has already accepted. Its SSLContext
- * trusts any server certificate chain that is not empty, since a controller's certificate is
- * self-signed and no trust store can vouch for it. The host name still goes through the hostname
- * verifier set on this factory.
+ * Apache client socket factory for controllers the user has already accepted. A controller's
+ * certificate is self-signed and no trust store can vouch for it, so its SSLContext trusts a server
+ * chain only when its first certificate's issuer is the controller's own, as the app's other
+ * connections check it. The host name still goes through the hostname verifier set on this factory.
  *
  * The client reaches this factory through Scheme's SocketFactory adaptor, which asks only for
  * createSocket() (the socket that connectSocket then connects and checks) and, over an existing
  * socket, createSocket(Socket, String, int, boolean). Both are overridden so that every socket
- * comes from the trust-all context, whichever SSLSocketFactory (the framework's or httpclient's)
+ * comes from this factory's context, whichever SSLSocketFactory (the framework's or httpclient's)
  * is the parent at run time.
  */
 public class MySSLSocketFactory extends SSLSocketFactory {
@@ -36,7 +38,7 @@ public class MySSLSocketFactory extends SSLSocketFactory {
 
 	/**
 	 * The key store is handed to the parent as it asks; the sockets this factory makes use the
-	 * trust-all SSLContext built here instead.
+	 * SSLContext built here instead.
 	 */
 	public MySSLSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException,
 			KeyManagementException, KeyStoreException, UnrecoverableKeyException {
@@ -53,9 +55,11 @@ public class MySSLSocketFactory extends SSLSocketFactory {
 			@Override
 			public void checkServerTrusted(X509Certificate[] chain, String authType)
 					throws CertificateException {
-				// Any certificate is accepted, but a handshake must still present one.
 				if (chain == null || chain.length == 0) {
 					throw new CertificateException("null or zero-length certificate chain");
+				}
+				if (!chain[0].getIssuerDN().getName().equals(Constants.CONTROLLER_ISSUER_DN)) {
+					throw new CertificateException("Not an valid server side certificate");
 				}
 			}
 

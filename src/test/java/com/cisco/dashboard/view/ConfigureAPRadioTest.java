@@ -2,6 +2,7 @@ package com.cisco.dashboard.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,20 +19,37 @@ import com.cisco.business.R;
 import com.cisco.dashboard.Screen;
 import com.cisco.dashboard.Session;
 import com.cisco.dashboard.StandIn;
+import com.cisco.dashboard.communication.HTTPCommunication;
+import com.cisco.dashboard.communication.RequestType;
 import com.cisco.dashboard.model.AllAPsModel;
+import com.cisco.dashboard.util.Constants;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import org.apache.http.client.methods.HttpPost;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
 
 /** Configure radio, opened from the AP list's bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +125,43 @@ public class ConfigureAPRadioTest {
         assertEquals("Invalid CSRF token", apply(screen));
         assertEquals(before, StandIn.state());
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.configure_radio_content).getVisibility());
+    }
+
+    /**
+     * The radio post's client trusts a self-signed certificate only from the controller's issuer: a
+     * server whose certificate another issuer made is refused in the handshake.
+     */
+    @Test
+    public void certificateFromAnotherIssuerIsRefused() throws Exception {
+        File store = new File(Files.createTempDirectory("other").toFile(), "other.p12");
+        char[] pass = "other-pass".toCharArray();
+        assertEquals(0, new ProcessBuilder("keytool", "-genkeypair", "-noprompt", "-storetype", "PKCS12",
+                "-keystore", store.getPath(), "-storepass", "other-pass", "-alias", "other", "-keyalg", "RSA",
+                "-dname", "CN=other.example", "-ext", "SAN=ip:" + StandIn.IP).inheritIO().start().waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, pass);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        try (ServerSocket server = tls.getServerSocketFactory().createServerSocket(0)) {
+            Thread answer = new Thread(() -> {
+                try (Socket peer = server.accept()) {
+                    peer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n{}".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                    // the client refused the handshake
+                }
+            });
+            answer.setDaemon(true);
+            answer.start();
+            int port = server.getLocalPort();
+            String url = "https://" + StandIn.IP + ":" + port + Constants.AP_RADIO_URL;
+            HTTPCommunication post = new HTTPCommunication(RuntimeEnvironment.getApplication(),
+                    HTTPCommunication.POST_METHOD, null, RequestType.POST_AP_RADIO, null, url);
+            assertThrows(SSLHandshakeException.class, () -> post.getNewHttpClient(port, url).execute(new HttpPost(url)));
+        }
     }
 
     /** Demo mode: the demo AP's radios from the inline data; Apply posts nothing. */
